@@ -1,0 +1,17 @@
+package com.obnorio.pdapharmagest;
+
+import com.google.gson.reflect.TypeToken;
+import com.obnorio.pdapharmagest.entities.ProduitCentral;
+
+import java.util.List;
+
+/**
+ * Captures List<ProduitCentral> as a runtime type so Gson can read it.
+ */
+class ReceptionCentraliseesActivity$1 extends TypeToken<List<ProduitCentral>> {
+    final ReceptionCentraliseesActivity activity;
+
+    ReceptionCentraliseesActivity$1(ReceptionCentraliseesActivity activity) {
+        this.activity = activity;
+    }
+}

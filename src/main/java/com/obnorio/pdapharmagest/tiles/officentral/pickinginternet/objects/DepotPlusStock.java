@@ -1,0 +1,61 @@
+package com.obnorio.pdapharmagest.tiles.officentral.pickinginternet.objects;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Depot name with a product count, passed between components as a Parcelable.
+ */
+public class DepotPlusStock implements Parcelable {
+
+    private String depot;
+    private int nbProduct;
+
+    public void setDepot(String depot) {
+        this.depot = depot;
+    }
+
+    public void setNbProduct(int nbProduct) {
+        this.nbProduct = nbProduct;
+    }
+
+    public String getDepot() {
+        return depot;
+    }
+
+    public int getNbProduct() {
+        return nbProduct;
+    }
+
+    /**
+     * Reads in the order writeToParcel writes: depot, then count. Changing one side without the
+     * other corrupts both fields.
+     */
+    public DepotPlusStock(Parcel in) {
+        depot = in.readString();
+        nbProduct = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(depot);
+        dest.writeInt(nbProduct);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DepotPlusStock> CREATOR = new Creator<DepotPlusStock>() {
+        @Override
+        public DepotPlusStock createFromParcel(Parcel in) {
+            return new DepotPlusStock(in);
+        }
+
+        @Override
+        public DepotPlusStock[] newArray(int size) {
+            return new DepotPlusStock[size];
+        }
+    };
+}

@@ -1,0 +1,35 @@
+package com.obnorio.pdapharmagest.tiles.packingInternet.object.detailLot;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.List;
+
+/**
+ * Root of the lot-detail response. The "idlot" key holds a list of Detail, and the screens read
+ * only its first entry.
+ */
+public class Flag {
+    @JsonProperty("id_pda")
+    private String idPda;
+
+    @JsonProperty("idlot")
+    private List<Detail> detail;
+
+    @JsonProperty("idlot")
+    public void setDetail(List<Detail> detail) {
+        this.detail = detail;
+    }
+
+    @JsonProperty("id_pda")
+    public void setIdPda(String idPda) {
+        this.idPda = idPda;
+    }
+
+    public String getIdPda() {
+        return idPda;
+    }
+
+    public List<Detail> getDetail() {
+        return detail;
+    }
+}

@@ -1,0 +1,64 @@
+package com.obnorio.pdapharmagest.tiles.packingInternet.object.other;
+
+/**
+ * One product row for InfoViewHolder, which shows numerateur / denominateur and warns when
+ * denominateur differs from attendu.
+ */
+public class Info {
+    private String designation;
+    private String code;
+    private int numerateur;
+    private int denominateur;
+    private int attendu;
+
+    public void setAttendu(int attendu) {
+        this.attendu = attendu;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setDenominateur(int denominateur) {
+        this.denominateur = denominateur;
+    }
+
+    public void setDesignation(String designation) {
+        this.designation = designation;
+    }
+
+    public void setNumerateur(int numerateur) {
+        this.numerateur = numerateur;
+    }
+
+    public String getDesignation() {
+        return designation;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public int getNumerateur() {
+        return numerateur;
+    }
+
+    public int getDenominateur() {
+        return denominateur;
+    }
+
+    public int getAttendu() {
+        return attendu;
+    }
+
+    /**
+     * All five values are set at once; the setters allow later changes to single fields.
+     */
+    public Info(String designation, String code, int numerateur, int denominateur, int attendu) {
+        this.designation = designation;
+        this.code = code;
+        this.numerateur = numerateur;
+        this.denominateur = denominateur;
+        this.attendu = attendu;
+    }
+}
