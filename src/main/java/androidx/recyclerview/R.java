@@ -5,16 +5,16 @@ public final class R {
     }
 
     public static final class attr {
-        public static int fastScrollEnabled = 2130969078;
-        public static int fastScrollHorizontalThumbDrawable = 2130969079;
-        public static int fastScrollHorizontalTrackDrawable = 2130969080;
-        public static int fastScrollVerticalThumbDrawable = 2130969081;
-        public static int fastScrollVerticalTrackDrawable = 2130969082;
-        public static int layoutManager = 2130969243;
-        public static int recyclerViewStyle = 2130969565;
-        public static int reverseLayout = 2130969572;
-        public static int spanCount = 2130969636;
-        public static int stackFromEnd = 2130969653;
+        public static int fastScrollEnabled = 2130772470;
+        public static int fastScrollHorizontalThumbDrawable = 2130772471;
+        public static int fastScrollHorizontalTrackDrawable = 2130772472;
+        public static int fastScrollVerticalThumbDrawable = 2130772473;
+        public static int fastScrollVerticalTrackDrawable = 2130772474;
+        public static int layoutManager = 2130772635;
+        public static int recyclerViewStyle = 2130772957;
+        public static int reverseLayout = 2130772964;
+        public static int spanCount = 2130773028;
+        public static int stackFromEnd = 2130773045;
 
         private attr() {
         }

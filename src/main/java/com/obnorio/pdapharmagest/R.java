@@ -22,24 +22,24 @@ public final class R {
         private attr() {
         }
 
-        public static int badgeColor = 2130968665;
-        public static int badgePosition = 2130968668;
-        public static int badgeSrc = 2130968672;
-        public static int badgeText = 2130968674;
-        public static int badgeType = 2130968677;
-        public static int border = 2130968712;
-        public static int buttonColor = 2130968743;
-        public static int color = 2130968844;
-        public static int hint = 2130969157;
-        public static int max = 2130969401;
-        public static int metaButtonBarButtonStyle = 2130969417;
-        public static int metaButtonBarStyle = 2130969418;
-        public static int src = 2130969651;
-        public static int text = 2130969730;
-        public static int textColor = 2130969774;
-        public static int textSize = 2130969792;
-        public static int textStyle = 2130969794;
-        public static int value = 2130969880;
+        public static int badgeColor = 2130772057;
+        public static int badgePosition = 2130772060;
+        public static int badgeSrc = 2130772064;
+        public static int badgeText = 2130772066;
+        public static int badgeType = 2130772069;
+        public static int border = 2130772104;
+        public static int buttonColor = 2130772135;
+        public static int color = 2130772236;
+        public static int hint = 2130772549;
+        public static int max = 2130772793;
+        public static int metaButtonBarButtonStyle = 2130772809;
+        public static int metaButtonBarStyle = 2130772810;
+        public static int src = 2130773043;
+        public static int text = 2130773122;
+        public static int textColor = 2130773166;
+        public static int textSize = 2130773184;
+        public static int textStyle = 2130773186;
+        public static int value = 2130773272;
     }
 
     public static final class color {
@@ -2079,14 +2079,14 @@ public final class R {
         private styleable() {
         }
 
-        public static int[] ButtonBarContainerTheme = {2130969417, 2130969418};
+        public static int[] ButtonBarContainerTheme = {2130772809, 2130772810};
         public static int ButtonBarContainerTheme_metaButtonBarButtonStyle = 0;
         public static int ButtonBarContainerTheme_metaButtonBarStyle = 1;
-        public static int[] SpinEdit = {2130968743, 2130969401, 2130969880};
+        public static int[] SpinEdit = {2130772135, 2130772793, 2130773272};
         public static int SpinEdit_buttonColor = 0;
         public static int SpinEdit_max = 1;
         public static int SpinEdit_value = 2;
-        public static int[] TextWithBadge = {2130968665, 2130968668, 2130968672, 2130968674, 2130968677, 2130968712, 2130968844, 2130969157, 2130969651, 2130969730, 2130969774, 2130969792, 2130969794};
+        public static int[] TextWithBadge = {2130772057, 2130772060, 2130772064, 2130772066, 2130772069, 2130772104, 2130772236, 2130772549, 2130773043, 2130773122, 2130773166, 2130773184, 2130773186};
         public static int TextWithBadge_badgeColor = 0;
         public static int TextWithBadge_badgePosition = 1;
         public static int TextWithBadge_badgeSrc = 2;
