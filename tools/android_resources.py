@@ -161,7 +161,8 @@ def run_aapt(res_dirs):
         cmd += ["-S", res]
     if os.path.isdir(os.path.join(SRC, "assets")):
         cmd += ["-A", os.path.join(SRC, "assets")]
-    subprocess.run(cmd, check=True)
+    if subprocess.run(cmd).returncode != 0:
+        sys.exit("aapt failed")
     final = {}
     for line in open(os.path.join(symbols, "R.txt"), encoding="utf-8"):
         parts = line.split(" ", 3)

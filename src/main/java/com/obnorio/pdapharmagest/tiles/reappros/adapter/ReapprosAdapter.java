@@ -130,7 +130,7 @@ public class ReapprosAdapter extends RecyclerView.Adapter<ReapprosAdapter.Reappr
     private void updateFiltered() {
         // Selection is captured by reapproId before clearing, because the new list may hold
         // different Reappro instances with the same ids.
-        List<String> selectedReapproIds = filteredItems.stream().filter(Reappro::isSelectedGet).map(Reappro::getReapproId).collect(Collectors.toList());
+        List<Integer> selectedReapproIds = filteredItems.stream().filter(Reappro::isSelectedGet).map(Reappro::getReapproId).collect(Collectors.toList());
 
         filteredItems.clear();
         filteredItems.addAll(filters == null ? allItems : filters.filter(allItems));

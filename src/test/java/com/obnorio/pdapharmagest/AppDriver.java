@@ -1,0 +1,147 @@
+package com.obnorio.pdapharmagest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+/**
+ * Plays the device's part for the app under Robolectric: starts the launcher activity as the
+ * launcher would, follows the activities the app starts, and reads the screen.
+ */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static SharedPreferences prefs() {
+        return app().getSharedPreferences("obnorio_prefs", Context.MODE_PRIVATE);
+    }
+
+    /** Starts the manifest's launcher activity and follows it to the screen that stays shown. */
+    public static Activity launch() {
+        final Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return follow(start(intent));
+    }
+
+    /** Creates, starts and resumes the activity an intent names. */
+    public static Activity start(Intent intent) {
+        try {
+            final Class<? extends Activity> clazz = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            final Activity activity = Robolectric.buildActivity(clazz, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next activity of this app that was started, or null. Other apps' screens are skipped. */
+    public static Intent nextStartedIntent() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app().getPackageName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** While the shown activity finishes, moves on to the one it started. */
+    public static Activity follow(Activity activity) {
+        Intent next;
+        while (activity.isFinishing() && (next = nextStartedIntent()) != null) {
+            activity = start(next);
+        }
+        return activity;
+    }
+
+    /** Runs the app, following the activities it starts, until the shown one satisfies the condition. */
+    public static Activity waitForScreen(Activity activity, Predicate<Activity> condition) {
+        final Activity[] shown = {activity};
+        waitFor(() -> condition.test(shown[0] = follow(shown[0])));
+        return shown[0];
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper, its clock moving on, until the condition holds (the app's HTTP calls
+     * run on background threads and some answers are shown after a delay).
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        final long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the visible text views of a view tree, in drawing order. */
+    public static List<String> visibleTexts(View view) {
+        final List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            final ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void screenshot(Activity activity, String path) throws IOException {
+        final View root = activity.getWindow().getDecorView();
+        final Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
