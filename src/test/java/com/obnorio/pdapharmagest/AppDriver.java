@@ -16,12 +16,16 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -30,6 +34,8 @@ import java.util.function.Predicate;
  * launcher would, follows the activities the app starts, and reads the screen.
  */
 public final class AppDriver {
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
+
     private AppDriver() {
     }
 
@@ -43,20 +49,54 @@ public final class AppDriver {
 
     /** Starts the manifest's launcher activity and follows it to the screen that stays shown. */
     public static Activity launch() {
+        newProcess();
         final Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return follow(start(intent));
+    }
+
+    /**
+     * A device starts the app in a new process: the app's static caches, kept by the JVM from one
+     * test to the next, are emptied as a new process would have them.
+     */
+    public static void newProcess() {
+        CONTROLLERS.clear();
+        clearStatic("com.obnorio.pdapharmagest.utils.ConfigurationHelper", "mSharedPreferences");
+        clearStatic("com.obnorio.pdapharmagest.authentication.rest.AuthenticationService", "sharedPreferences");
+        clearStatic("com.obnorio.pdapharmagest.update.ApplicationUpdater", "applicationUpdater");
+        clearStatic("com.obnorio.pdapharmagest.scanner.ScannerManager", "scannerManager");
+        clearStatic("com.obnorio.pdapharmagest.utils.GlobalVariables", "mInstance");
+        clearStatic("com.obnorio.pdapharmagest.rest.dialog.WifiDialog", "INSTANCE");
+        clearStatic("com.obnorio.pdapharmagest.tiles.officentral.picking.services.PickingUpdater", "pickingUpdater");
+    }
+
+    private static void clearStatic(String className, String fieldName) {
+        try {
+            final Field field = Class.forName(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Creates, starts and resumes the activity an intent names. */
     public static Activity start(Intent intent) {
         try {
             final Class<? extends Activity> clazz = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            final Activity activity = Robolectric.buildActivity(clazz, intent).setup().get();
+            final ActivityController<? extends Activity> controller = Robolectric.buildActivity(clazz, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
             idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Brings a screen back to the front, as when the screen shown above it finishes. */
+    public static Activity resume(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
+        idle();
+        return activity;
     }
 
     /** The next activity of this app that was started, or null. Other apps' screens are skipped. */

@@ -1,0 +1,125 @@
+package com.obnorio.pdapharmagest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.obnorio.pdapharmagest.authentication.rest.AuthenticationService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** Operator login from the home screen's user icon, and the login that a tile needing it asks first. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private BackendServer server;
+    private Activity home;
+
+    @Before
+    public void startOnTheHomeScreen() {
+        server = BackendServer.start(0);
+        AppDriver.prefs().edit()
+                .putBoolean("show_welcome", true)
+                .putString("server_ip", server.address())
+                .putString("language_retrieved", "fr")
+                .commit();
+        home = AppDriver.waitForScreen(AppDriver.launch(), a -> a.getIntent().getBooleanExtra("REFRESHED", false));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anOperatorConnectsFromTheUserIconAndCanDisconnect() {
+        home.findViewById(R.id.layout_user_initial).performClick();
+        final Activity login = openLogin(13);
+        logIn(login, "AB", "1234");
+        AppDriver.waitFor(login::isFinishing);
+
+        AppDriver.resume(home);
+        final TextView initial = home.findViewById(R.id.txt_user_initial);
+        assertEquals(View.VISIBLE, initial.getVisibility());
+        assertEquals("AB", initial.getText().toString());
+
+        // Tapping the icon again offers to disconnect or change user.
+        home.findViewById(R.id.layout_user_initial).performClick();
+        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.idle();
+        assertTrue(AuthenticationService.isUserUnauthenticated(home));
+    }
+
+    @Test
+    public void aWrongPasswordOrAForbiddenModuleIsRefused() {
+        home.findViewById(R.id.layout_user_initial).performClick();
+        final Activity login = openLogin(13);
+        final String refused = login.getString(R.string.acces_ko);
+
+        logIn(login, "AB", "9999");
+        AppDriver.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        // CD's right on module 13 is INTERDIT: the server refuses the right password.
+        logIn(login, "CD", "5678");
+        AppDriver.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(login.isFinishing());
+        assertTrue(AuthenticationService.isUserUnauthenticated(login));
+    }
+
+    @Test
+    public void aTileNeedingLoginOpensTheLoginThenTheTile() {
+        home.findViewById(R.id.info_stock_frame_layout).performClick();
+        final Activity login = openLogin(84);
+        logIn(login, "EF", "0000");
+        AppDriver.waitFor(login::isFinishing);
+        final Intent tile = AppDriver.nextStartedIntent();
+        assertEquals(InfoStockActivity.class.getName(), tile.getComponent().getClassName());
+    }
+
+    private Activity openLogin(int module) {
+        final Intent intent = AppDriver.nextStartedIntent();
+        assertEquals(OperateursActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(module, intent.getIntExtra("EXTRA_OPERATOR_MODULE", 0));
+        final Activity login = AppDriver.start(intent);
+        final ListView operators = login.findViewById(R.id.list_operateurs);
+        AppDriver.waitFor(() -> operators.getAdapter() != null);
+        assertEquals(3, operators.getAdapter().getCount());
+        return login;
+    }
+
+    /** Picks the operator in the list, types the password and validates. */
+    private static void logIn(Activity login, String code, String password) {
+        final ListView operators = login.findViewById(R.id.list_operateurs);
+        int position = 0;
+        while (!code.equals(operatorCode(operators, position))) {
+            position++;
+        }
+        operators.performItemClick(null, position, 0);
+        ((EditText) login.findViewById(R.id.edt_passwordEntered)).setText(password);
+        login.findViewById(R.id.layoutValidate).performClick();
+    }
+
+    private static String operatorCode(ListView operators, int position) {
+        final View row = operators.getAdapter().getView(position, null, operators);
+        return ((TextView) row.findViewById(R.id.txt_operateurCode)).getText().toString();
+    }
+}
