@@ -12,6 +12,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -90,6 +93,84 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Starts the app, set up for the server, and waits for the home screen with the server's configuration. */
+    public static Activity home(String serverAddress) {
+        prefs().edit()
+                .putBoolean("show_welcome", true)
+                .putString("server_ip", serverAddress)
+                .putString("language_retrieved", "fr")
+                .commit();
+        return waitForScreen(launch(), a -> a.getIntent().getBooleanExtra("REFRESHED", false));
+    }
+
+    /** Opens the login screen that the app just started, and waits for its operator list. */
+    public static Activity openLogin() {
+        return openLogin(nextStartedIntent());
+    }
+
+    /** Opens the login screen of the intent, and waits for its operator list. */
+    public static Activity openLogin(Intent intent) {
+        if (intent == null || !intent.getComponent().getClassName().equals(OperateursActivity.class.getName())) {
+            throw new AssertionError("the login screen was not opened: " + intent);
+        }
+        final Activity login = start(intent);
+        final ListView operators = login.findViewById(R.id.list_operateurs);
+        waitFor(() -> operators.getAdapter() != null);
+        return login;
+    }
+
+    /** Picks the operator in the login screen's list, types the password and validates. */
+    public static void logIn(Activity login, String code, String password) {
+        final ListView operators = login.findViewById(R.id.list_operateurs);
+        int position = 0;
+        while (!code.equals(((TextView) operators.getAdapter().getView(position, null, operators)
+                .findViewById(R.id.txt_operateurCode)).getText().toString())) {
+            position++;
+        }
+        operators.performItemClick(null, position, 0);
+        ((EditText) login.findViewById(R.id.edt_passwordEntered)).setText(password);
+        login.findViewById(R.id.layoutValidate).performClick();
+    }
+
+    /**
+     * From the home screen, taps a tile that needs login, logs in and returns the tile's screen.
+     */
+    public static Activity openTileWithLogin(Activity home, int tileId, String code, String password) {
+        home.findViewById(tileId).performClick();
+        final Activity login = openLogin();
+        logIn(login, code, password);
+        waitFor(login::isFinishing);
+        final Intent tile = nextStartedIntent();
+        if (tile == null) {
+            throw new AssertionError("the tile's screen was not opened");
+        }
+        return start(tile);
+    }
+
+    /** Taps a tile that needs no login and returns its screen. */
+    public static Activity openTile(Activity home, int tileId) {
+        home.findViewById(tileId).performClick();
+        final Intent tile = nextStartedIntent();
+        if (tile == null) {
+            throw new AssertionError("the tile's screen was not opened");
+        }
+        return start(tile);
+    }
+
+    /** The handheld's scanner reads a code: the broadcast of the default scanner receiver. */
+    public static void scan(String code) {
+        app().sendBroadcast(new Intent("com.obnorio.pdapharmagest.scanner.ACTION")
+                .putExtra("com.obnorio.pdapharmagest.scanner.data_string", code));
+        idle();
+    }
+
+    /** Types text in a field and presses the keyboard's Done key. */
+    public static void typeAndDone(TextView field, String text) {
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
     }
 
     /** Brings a screen back to the front, as when the screen shown above it finishes. */

@@ -35,12 +35,7 @@ public class LoginTest {
     @Before
     public void startOnTheHomeScreen() {
         server = BackendServer.start(0);
-        AppDriver.prefs().edit()
-                .putBoolean("show_welcome", true)
-                .putString("server_ip", server.address())
-                .putString("language_retrieved", "fr")
-                .commit();
-        home = AppDriver.waitForScreen(AppDriver.launch(), a -> a.getIntent().getBooleanExtra("REFRESHED", false));
+        home = AppDriver.home(server.address());
     }
 
     @After
@@ -52,7 +47,7 @@ public class LoginTest {
     public void anOperatorConnectsFromTheUserIconAndCanDisconnect() {
         home.findViewById(R.id.layout_user_initial).performClick();
         final Activity login = openLogin(13);
-        logIn(login, "AB", "1234");
+        AppDriver.logIn(login, "AB", "1234");
         AppDriver.waitFor(login::isFinishing);
 
         AppDriver.resume(home);
@@ -74,11 +69,11 @@ public class LoginTest {
         final Activity login = openLogin(13);
         final String refused = login.getString(R.string.acces_ko);
 
-        logIn(login, "AB", "9999");
+        AppDriver.logIn(login, "AB", "9999");
         AppDriver.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         // CD's right on module 13 is INTERDIT: the server refuses the right password.
-        logIn(login, "CD", "5678");
+        AppDriver.logIn(login, "CD", "5678");
         AppDriver.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(login.isFinishing());
@@ -89,37 +84,18 @@ public class LoginTest {
     public void aTileNeedingLoginOpensTheLoginThenTheTile() {
         home.findViewById(R.id.info_stock_frame_layout).performClick();
         final Activity login = openLogin(84);
-        logIn(login, "EF", "0000");
+        AppDriver.logIn(login, "EF", "0000");
         AppDriver.waitFor(login::isFinishing);
         final Intent tile = AppDriver.nextStartedIntent();
         assertEquals(InfoStockActivity.class.getName(), tile.getComponent().getClassName());
     }
 
-    private Activity openLogin(int module) {
+    /** Checks that the login screen opens for the module and lists the server's operators. */
+    private static Activity openLogin(int module) {
         final Intent intent = AppDriver.nextStartedIntent();
-        assertEquals(OperateursActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(module, intent.getIntExtra("EXTRA_OPERATOR_MODULE", 0));
-        final Activity login = AppDriver.start(intent);
-        final ListView operators = login.findViewById(R.id.list_operateurs);
-        AppDriver.waitFor(() -> operators.getAdapter() != null);
-        assertEquals(3, operators.getAdapter().getCount());
+        final Activity login = AppDriver.openLogin(intent);
+        assertEquals(3, ((ListView) login.findViewById(R.id.list_operateurs)).getAdapter().getCount());
         return login;
-    }
-
-    /** Picks the operator in the list, types the password and validates. */
-    private static void logIn(Activity login, String code, String password) {
-        final ListView operators = login.findViewById(R.id.list_operateurs);
-        int position = 0;
-        while (!code.equals(operatorCode(operators, position))) {
-            position++;
-        }
-        operators.performItemClick(null, position, 0);
-        ((EditText) login.findViewById(R.id.edt_passwordEntered)).setText(password);
-        login.findViewById(R.id.layoutValidate).performClick();
-    }
-
-    private static String operatorCode(ListView operators, int position) {
-        final View row = operators.getAdapter().getView(position, null, operators);
-        return ((TextView) row.findViewById(R.id.txt_operateurCode)).getText().toString();
     }
 }
