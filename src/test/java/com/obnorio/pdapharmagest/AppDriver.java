@@ -20,6 +20,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -86,10 +87,20 @@ public final class AppDriver {
     public static Activity start(Intent intent) {
         try {
             final Class<? extends Activity> clazz = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            final List<ShadowApplication.Wrapper> before = shadowOf(app()).getRegisteredReceivers();
             final ActivityController<? extends Activity> controller = Robolectric.buildActivity(clazz, intent).setup();
-            CONTROLLERS.put(controller.get(), controller);
+            final Activity activity = controller.get();
+            // On a device, a receiver that an activity registers gets that activity as its
+            // context (the home screen's update receivers rely on it); Robolectric gives it the
+            // base context.
+            for (ShadowApplication.Wrapper wrapper : shadowOf(app()).getRegisteredReceivers()) {
+                if (!before.contains(wrapper)) {
+                    wrapper.context = activity;
+                }
+            }
+            CONTROLLERS.put(activity, controller);
             idle();
-            return controller.get();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
