@@ -222,6 +222,39 @@ public final class State {
         return products.stream().filter(p -> p.code.equals(code)).findFirst().orElse(null);
     }
 
+    // ---- price info tile (issue 4): price details beside the products, queued paper labels ----
+
+    /** Price details of one product that its product-information answer carries. */
+    public static final class PriceInfo {
+        public int idProduit;
+        /** Dispensing fee added to prixTTC; 0 = none. */
+        public double montantHonoraire;
+        /** yyyy-MM-dd, or null. */
+        public String dateDerniereVente;
+        /** Content of the box (contenance) and its unit; the unit price is prixTTC / contenance. */
+        public double contenance;
+        public String unite;
+        public String etatCommercial;
+        /** IMS prices by type ("PMC", "PMC GS", "PMC ZGP"). */
+        public Map<String, Double> prixIms = new LinkedHashMap<>();
+    }
+
+    @JsonProperty private List<PriceInfo> priceInfo = new ArrayList<>();
+    /** Ids of the products whose paper label waits in the printing queue. */
+    @JsonProperty private List<Integer> labelQueue = new ArrayList<>();
+
+    /** The product's price details, or null. */
+    public synchronized PriceInfo priceInfo(int idProduit) {
+        return priceInfo.stream().filter(p -> p.idProduit == idProduit).findFirst().orElse(null);
+    }
+
+    public synchronized List<Integer> labelQueue() { return labelQueue; }
+
+    /** Queues the product's paper label once. */
+    public synchronized void queueLabel(int idProduit) {
+        if (!labelQueue.contains(idProduit)) labelQueue.add(idProduit);
+    }
+
     // ---- operators ----
 
     public synchronized List<OperatorModule> operatorModules() { return operatorModules; }
