@@ -115,6 +115,44 @@ public final class State {
         public String latestMandatoryVersion;
     }
 
+    // ---- stock info tile (issue 5): stock management, computed minimums, stock changes ----
+
+    /** Seed key "stockInfo". Products and stock rows not listed are under stock management with min and max editable. */
+    public static final class StockInfo {
+        /** Product ids outside stock management (gestionStock false). */
+        public List<Integer> productsWithoutStockManagement = new ArrayList<>();
+        /** idProduitGeo of rows whose minimum the server computes (not editable): half of each new maximum. */
+        public List<Integer> computedMinimumGeoStocks = new ArrayList<>();
+    }
+
+    /** A stock set by modifstock, with the operator id the app sent. */
+    public static final class StockChange {
+        public int idProduitGeo;
+        public int stock;
+        public int operateur;
+    }
+
+    @JsonProperty private StockInfo stockInfo = new StockInfo();
+    private final List<StockChange> stockChanges = new ArrayList<>();
+
+    public synchronized StockInfo stockInfo() { return stockInfo; }
+
+    public synchronized boolean stockManaged(int productId) {
+        return !stockInfo.productsWithoutStockManagement.contains(productId);
+    }
+
+    public synchronized boolean minimumComputed(int idProduitGeo) {
+        return stockInfo.computedMinimumGeoStocks.contains(idProduitGeo);
+    }
+
+    public synchronized GeoStock geoStock(int idProduitGeo) {
+        return products.stream().flatMap(p -> p.stocks.stream()).filter(g -> g.idProduitGeo == idProduitGeo)
+                .findFirst().orElse(null);
+    }
+
+    /** Stock changes received, oldest first. */
+    public synchronized List<StockChange> stockChanges() { return stockChanges; }
+
     // ---- seed content ----
 
     @JsonProperty private String progiciel = "LGPI";
