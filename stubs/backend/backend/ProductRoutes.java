@@ -173,7 +173,7 @@ final class ProductRoutes {
         json.put("interessement", false);
         json.put("dateCreation", null);
         json.put("peremptionCourte", false);
-        json.put("gestionStock", true);
+        json.put("gestionStock", state.stockManaged(p.id));
         json.put("coefficientMultiplicateur", p.prixAchat == 0 ? null : amount(p.prixTTC / p.prixAchat));
         json.put("dernierPrixAchat", amount(p.prixAchat));
         json.put("prixAchatMoyenPondere", amount(p.prixAchat));
@@ -195,7 +195,7 @@ final class ProductRoutes {
             g.put("libelleDepot", s.depot);
             g.put("zoneGeographique", zone(state, s.zone));
             g.put("stock", s.stock);
-            g.put("stockMiniModifiable", true);
+            g.put("stockMiniModifiable", !state.minimumComputed(s.idProduitGeo));
             g.put("stockMaxiModifiable", true);
             g.put("stockMini", s.stockMini);
             g.put("stockMaxi", s.stockMaxi);
