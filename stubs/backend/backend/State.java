@@ -115,6 +115,26 @@ public final class State {
         public String latestMandatoryVersion;
     }
 
+    // ---- inventory (tile inventaire_frame_layout) ----
+
+    /** One line of a count: the product code the app sent (IdentProduit) and its quantity. */
+    public static final class InventoryLine {
+        public String code;
+        public int quantite;
+    }
+
+    /** One count sent by the app (POST v1/offipda/inventaire), lines in the order sent. */
+    public static final class InventoryCount {
+        /** yyyy-MM-dd */
+        public String date;
+        public List<InventoryLine> lines = new ArrayList<>();
+    }
+
+    @JsonProperty private List<InventoryCount> inventories = new ArrayList<>();
+
+    /** The counts received, oldest first. */
+    public synchronized List<InventoryCount> inventories() { return inventories; }
+
     // ---- seed content ----
 
     @JsonProperty private String progiciel = "LGPI";

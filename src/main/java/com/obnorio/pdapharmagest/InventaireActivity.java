@@ -49,7 +49,7 @@ public class InventaireActivity extends AScannerActivity implements
     private ViewGroup mEnvoyerInventaireButton;
 
     /**
-     * Set to true after an upload, so that the list is emptied when the screen resumes.
+     * Set to true after an upload, so that the list is emptied the next time the screen resumes.
      */
     private boolean mDeleteOnExit = Boolean.FALSE;
     private TextView mToolbarTitle;
@@ -147,6 +147,8 @@ public class InventaireActivity extends AScannerActivity implements
     protected void onResume() {
         super.onResume();
         if (mDeleteOnExit) {
+            // Once only: a count started after the upload is kept.
+            mDeleteOnExit = false;
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.produit_list_fragment_container);
             if (fragment instanceof InventaireListFragment) {
                 ((InventaireListFragment) fragment).removeAllItems();

@@ -99,9 +99,9 @@ public final class StaticFunctions {
         }
         try {
             Date parsed = new SimpleDateFormat(STORED_DATE_FORMAT, Locale.getDefault()).parse(date);
-            // The label is quoted so that its letters are not read as pattern letters.
-            String at = context.getString(R.string.lbl_at).replace("'", "''");
-            String pattern = at.isEmpty() ? STORED_DATE_FORMAT : "dd/MM/yy '" + at + "' HH:mm";
+            // The label holds its own pattern quotes ("'à'"), as the adapters that use it expect.
+            String at = context.getString(R.string.lbl_at);
+            String pattern = at.isEmpty() ? STORED_DATE_FORMAT : "dd/MM/yy " + at + " HH:mm";
             return new SimpleDateFormat(pattern, Locale.getDefault()).format(parsed);
         } catch (ParseException e) {
             Log.e(TAG, "makeHumanReadableDate: ", e);
