@@ -60,6 +60,7 @@ public final class BackendServer {
             Router router = routes(state);
             ProductRoutes.register(router, state);
             StockRoutes.register(router, state);
+            InventoryRoutes.register(router, state);
             router.log = log;
             server.createContext("/", router);
             server.setExecutor(executor);

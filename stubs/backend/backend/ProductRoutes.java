@@ -129,7 +129,7 @@ final class ProductRoutes {
         json.put("prixTTC", amount(p.prixTTC));
         json.put("ecopart", 0);
         json.put("tva", amount(p.tva));
-        json.put("dateDernierInventaire", null);
+        json.put("dateDernierInventaire", appDate(InventoryRoutes.lastCountDate(state, p.code)));
         json.put("prixUnitaireTTC", amount(p.prixTTC));
         json.put("contenance", capacity == 0 ? null : Map.of("valeur", amount(capacity), "unite", String.valueOf(info.unite)));
         json.put("dateDerniereVente", info == null ? null : appDate(info.dateDerniereVente));
