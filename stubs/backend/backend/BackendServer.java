@@ -58,6 +58,8 @@ public final class BackendServer {
                 return t;
             });
             Router router = routes(state);
+            ProductRoutes.register(router, state);
+            OrderRoutes.register(router, state);
             router.log = log;
             server.createContext("/", router);
             server.setExecutor(executor);

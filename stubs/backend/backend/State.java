@@ -243,4 +243,57 @@ public final class State {
     public synchronized PickingRequest pickingRequest(int id) {
         return pickingRequests.stream().filter(r -> r.id == id).findFirst().orElse(null);
     }
+
+    // ---- order receipt (issue 7): supplier orders awaiting receipt, products due to customers, receipts sent ----
+
+    /** A supplier order awaiting receipt, as GET v2/commande/lister lists it. */
+    public static final class SupplierOrder {
+        public int idCommande;
+        public int numCommande;
+        /** REPARTITEUR (wholesaler) or DIRECT (laboratory). */
+        public String typeCommande;
+        public String nomFournisseur;
+        /** yyyy/MM/dd HH:mm:ss, or null. */
+        public String dateCommande;
+        /** Special order code, or null. */
+        public String codeCdeSpeciale;
+        /** Set when a receipt of the order is recorded: it is no longer listed. */
+        public boolean recue;
+    }
+
+    /** Quantity of a product owed to customers (produits dus). */
+    public static final class DueProduct {
+        public String code;
+        public int qte;
+    }
+
+    /** A receipt the app sent (POST v1/offipda/commande), as recorded. */
+    public static final class Receipt {
+        /** Numbers of the orders it received; empty for a free receipt. */
+        public List<Integer> numCommandes = new ArrayList<>();
+        /** Received quantity per product code. */
+        public Map<String, Integer> quantites = new LinkedHashMap<>();
+        /** Datamatrix codes read, as scanned. */
+        public List<String> datamatrix = new ArrayList<>();
+    }
+
+    @JsonProperty private List<SupplierOrder> supplierOrders = new ArrayList<>();
+    @JsonProperty private List<DueProduct> dueProducts = new ArrayList<>();
+    @JsonProperty private List<Receipt> receipts = new ArrayList<>();
+
+    public synchronized List<SupplierOrder> supplierOrders() { return supplierOrders; }
+
+    /** The order of that number still awaiting receipt, or null. */
+    public synchronized SupplierOrder openSupplierOrder(int numCommande) {
+        return supplierOrders.stream().filter(o -> o.numCommande == numCommande && !o.recue).findFirst().orElse(null);
+    }
+
+    public synchronized List<DueProduct> dueProducts() { return dueProducts; }
+
+    /** Quantity of the product due to customers, 0 when none. */
+    public synchronized int dueQuantity(String code) {
+        return dueProducts.stream().filter(d -> d.code.equals(code)).mapToInt(d -> d.qte).sum();
+    }
+
+    public synchronized List<Receipt> receipts() { return receipts; }
 }
