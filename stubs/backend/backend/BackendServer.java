@@ -61,6 +61,7 @@ public final class BackendServer {
             ProductRoutes.register(router, state);
             StockRoutes.register(router, state);
             InventoryRoutes.register(router, state);
+            OrderRoutes.register(router, state);
             router.log = log;
             server.createContext("/", router);
             server.setExecutor(executor);

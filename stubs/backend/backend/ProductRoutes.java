@@ -51,7 +51,11 @@ final class ProductRoutes {
                 break;
             }
         }
-        return found == null ? Response.notFound("product " + type + " " + text) : Response.json(productInformation(state, found));
+        if (found == null) return Response.notFound("product " + type + " " + text);
+        Map<String, Object> json = productInformation(state, found);
+        // With commande=true, the quantity owed to customers (order receipt).
+        if ("true".equals(r.query("commande"))) json.put("nbDus", state.dueQuantity(found.code));
+        return Response.json(json);
     }
 
     // ---- GET v2/produit/recherche/{text}?stock=&nbFull=&excludeAutomaton= ----
