@@ -99,7 +99,7 @@ public final class BackendServer {
 
     private static Router routes(State state) {
         Officentral officentral = new Officentral(state);
-        return new Router(state)
+        Router router = new Router(state)
                 // start-up, configuration, login
                 .add("GET", "lgpi.query/rest/offipda/v1/configurations", r -> configuration(state))
                 .add("GET", "lgpi.query/rest/v1/parametres/cle/{key}", r -> {
@@ -119,6 +119,9 @@ public final class BackendServer {
                 .add("GET", "offitag/rest/information/version", r -> Response.xml(
                         "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
                                 + "<information><versionUrl>" + state.offitagVersion() + "</versionUrl></information>"));
+        ProductRoutes.register(router, state);
+        MiseEnRayonRoutes.register(router, state);
+        return router;
     }
 
     /** Read by ConfigurationHelper.ConfigJSONHandler. */

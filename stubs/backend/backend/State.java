@@ -243,4 +243,54 @@ public final class State {
     public synchronized PickingRequest pickingRequest(int id) {
         return pickingRequests.stream().filter(r -> r.id == id).findFirst().orElse(null);
     }
+
+    // ---- shelving tile (mise en rayon, issue 9): products waiting for shelving, their tags ----
+
+    /** A product line waiting to be put on the shelves; processedBy = operator id once shelved. */
+    public static final class ShelvingEntry {
+        public int idMiseEnRayon;
+        public int idProduit;
+        public int quantite;
+        /** Epoch ms; dateReapproEpoch 0 = added by hand, else brought by a resupply. */
+        public long dateCreationEpoch;
+        public long dateReapproEpoch;
+        public int idOperateur;
+        public int operateurPickerId;
+        public Integer processedBy;
+    }
+
+    /** Tag template of a module (labelKey EXPIRE, ORDER, PRICE, STOCK); rgb = [r, g, b]. */
+    public static final class ShelvingTagTemplate {
+        public int tagTemplateId;
+        public String templateModule;
+        public String templateType;
+        public List<Integer> rgb = new ArrayList<>();
+        public String labelKey;
+    }
+
+    /** A tag set on a product (objetCibleId) from a template. */
+    public static final class ShelvingTag {
+        public int offipdaTagId;
+        public int objetCibleId;
+        public int operateurId;
+        public int tagTemplateId;
+        public long dateCreation;
+        public String customLabel;
+    }
+
+    @JsonProperty private List<ShelvingEntry> shelving = new ArrayList<>();
+    @JsonProperty private List<ShelvingTagTemplate> shelvingTagTemplates = new ArrayList<>();
+    @JsonProperty private List<ShelvingTag> shelvingTags = new ArrayList<>();
+
+    public synchronized List<ShelvingEntry> shelving() { return shelving; }
+    public synchronized List<ShelvingTagTemplate> shelvingTagTemplates() { return shelvingTagTemplates; }
+    public synchronized List<ShelvingTag> shelvingTags() { return shelvingTags; }
+
+    public synchronized ShelvingEntry shelvingEntry(int id) {
+        return shelving.stream().filter(e -> e.idMiseEnRayon == id).findFirst().orElse(null);
+    }
+
+    public synchronized ShelvingTagTemplate shelvingTagTemplate(int id) {
+        return shelvingTagTemplates.stream().filter(t -> t.tagTemplateId == id).findFirst().orElse(null);
+    }
 }

@@ -32,9 +32,6 @@ public class DefaultScannerReceiver extends AScannerReceiver {
    }
 
    @Override
-   public void unregister() {}
-
-   @Override
    public void onReceive(Context context, Intent intent) {
       if (intent.getAction().equals(DEFAULT_SCANNER_ACTION)) {
          String code = intent.getStringExtra(SCANNER_KEY_DATA);
