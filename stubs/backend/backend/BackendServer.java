@@ -62,6 +62,7 @@ public final class BackendServer {
             StockRoutes.register(router, state);
             InventoryRoutes.register(router, state);
             OrderRoutes.register(router, state);
+            MiseEnRayonRoutes.register(router, state);
             router.log = log;
             server.createContext("/", router);
             server.setExecutor(executor);
