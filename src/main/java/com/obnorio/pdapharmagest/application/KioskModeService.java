@@ -142,6 +142,13 @@ public class KioskModeService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        // Ends the loop of onStartCommand, which then logs the stop.
+        running = false;
+        super.onDestroy();
+    }
+
+    @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
         stopSelf();
