@@ -56,6 +56,11 @@ final class Officentral {
     Officentral(State state) {
         this.state = state;
         handlers.put("/api/pda/picking/liste", this::pickingList);
+        // supplier return (XML form): REFPDA at start, RETOUR per product, CLOTURE at the end
+        SupplierReturnRoutes supplierReturn = new SupplierReturnRoutes(state);
+        handlers.put("REFPDA", supplierReturn::open);
+        handlers.put("RETOUR", supplierReturn::line);
+        handlers.put("CLOTURE", supplierReturn::close);
     }
 
     Response handle(Request request) throws Exception {

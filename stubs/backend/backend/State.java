@@ -386,4 +386,34 @@ public final class State {
     }
 
     public synchronized List<Receipt> receipts() { return receipts; }
+
+    // ---- supplier return (issue 13, tile retour_fournisseur_frame_layout): returns entered on a PDA through the relay ----
+
+    /** One product of a supplier return: the product code the app sent (idprod) and its quantity, summed per code. */
+    public static final class SupplierReturnLine {
+        public String code;
+        public int quantite;
+    }
+
+    /** A supplier return: opened by REFPDA for a PDA, filled by RETOUR, closed by CLOTURE. */
+    public static final class SupplierReturn {
+        public int numero;
+        /** The PDA's name (pda attribute) that entered it. */
+        public String pda;
+        /** Code of the operator who sent its last line or closed it (codeope). */
+        public String operateur;
+        /** True once closed: then no line is added to it. */
+        public boolean cloture;
+        public List<SupplierReturnLine> lignes = new ArrayList<>();
+    }
+
+    @JsonProperty private List<SupplierReturn> supplierReturns = new ArrayList<>();
+
+    /** The returns, open and closed, oldest first. */
+    public synchronized List<SupplierReturn> supplierReturns() { return supplierReturns; }
+
+    /** The return the PDA is entering (not closed), or null. */
+    public synchronized SupplierReturn openSupplierReturn(String pda) {
+        return supplierReturns.stream().filter(r -> !r.cloture && r.pda.equals(pda)).findFirst().orElse(null);
+    }
 }
