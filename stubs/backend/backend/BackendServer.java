@@ -62,6 +62,7 @@ public final class BackendServer {
             StockRoutes.register(router, state);
             InventoryRoutes.register(router, state);
             OrderRoutes.register(router, state);
+            WhiteListRoutes.register(router, state);
             router.log = log;
             server.createContext("/", router);
             server.setExecutor(executor);
@@ -120,7 +121,8 @@ public final class BackendServer {
                 .add("GET", "offipda/apk/pda-obnorio.apk",
                         r -> apk(state, state.appVersion().latestVersion, String.valueOf(state.appVersion().latestVersionCode)))
                 // label server
-                .add("GET", "offitag/rest/information/version", r -> Response.xml(
+                .add("GET", "offitag/rest/information/version", r -> state.offitagVersion() == null
+                        ? Response.notFound("label server") : Response.xml(
                         "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
                                 + "<information><versionUrl>" + state.offitagVersion() + "</versionUrl></information>"));
     }

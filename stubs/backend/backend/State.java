@@ -386,4 +386,42 @@ public final class State {
     }
 
     public synchronized List<Receipt> receipts() { return receipts; }
+
+    // ---- white list (tag management tile, issue 11): the labels known to the label server's list ----
+
+    /** A product a label shows, at its position on the label. */
+    public static final class WhiteListProduct {
+        public int idProduit;
+        public int position;
+        public boolean enPromotion;
+    }
+
+    /** A label of the list, under its id XX-XX-XX-XX (hexadecimal). */
+    public static final class WhiteListLabel {
+        public String id;
+        /** S, M, L or XL; the labels the app adds are S. */
+        public String taille = "S";
+        public int batterie = 100;
+        /** False from the app's add until the next service manager restart. */
+        public boolean actif = true;
+        public List<WhiteListProduct> produits = new ArrayList<>();
+    }
+
+    @JsonProperty private List<WhiteListLabel> whiteList = new ArrayList<>();
+    private int serviceManagerRestarts;
+
+    public synchronized List<WhiteListLabel> whiteList() { return whiteList; }
+
+    /** The label of that id in the list, or null. */
+    public synchronized WhiteListLabel whiteListLabel(String id) {
+        return whiteList.stream().filter(l -> l.id.equals(id)).findFirst().orElse(null);
+    }
+
+    /** Restarts the label server's service manager: every label of the list is active. */
+    public synchronized void restartServiceManager() {
+        whiteList.forEach(l -> l.actif = true);
+        serviceManagerRestarts++;
+    }
+
+    public synchronized int serviceManagerRestarts() { return serviceManagerRestarts; }
 }
