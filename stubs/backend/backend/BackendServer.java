@@ -58,6 +58,7 @@ public final class BackendServer {
                 return t;
             });
             Router router = routes(state);
+            OffitagRoutes.register(router, state);
             ProductRoutes.register(router, state);
             StockRoutes.register(router, state);
             InventoryRoutes.register(router, state);

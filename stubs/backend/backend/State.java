@@ -266,6 +266,63 @@ public final class State {
     public synchronized String offitagVersion() { return offitagVersion; }
     public synchronized void setOffitagVersion(String version) { this.offitagVersion = version; }
 
+    // ---- label server (offitag; label pairing tile, issue 10, and the tag management tile) ----
+
+    /** A product a label shows, at its position on the label (1 = first; on an S label 1 = left, 2 = right). */
+    public static final class LabelProduct {
+        public int idProduit;
+        public int position;
+        public boolean enPromotion;
+    }
+
+    /**
+     * An electronic shelf label the label server knows (seed key "labels"), under the id the app
+     * scans and sends (XX-XX-XX-XX). Its products (associations) have the positions 1..n.
+     */
+    public static final class Label {
+        public String id;
+        /** "XL" (several products, opens the XL pairing screen) or "S" (a left and a right product). */
+        public String taille;
+        /** How many products the label can show (2 for an S label). */
+        public int nbMaxProduits;
+        /** Battery level in percent; below 20 the label reports batterieFaible. */
+        public int batterie = 100;
+        /** Statuses the label reports (update and work status). */
+        public String statutMaj = "OK";
+        public String statutTravail = "ACTIF";
+        public List<LabelProduct> produits = new ArrayList<>();
+
+        /** Product ids in position order. */
+        public List<Integer> productIds() {
+            return produits.stream().sorted((a, b) -> a.position - b.position).map(p -> p.idProduit).toList();
+        }
+    }
+
+    @JsonProperty private List<Label> labels = new ArrayList<>();
+
+    public synchronized List<Label> labels() { return labels; }
+
+    /** The label of that id, or null. */
+    public synchronized Label label(String id) {
+        return labels.stream().filter(l -> l.id.equals(id)).findFirst().orElse(null);
+    }
+
+    /** The labels that show the product, in seed order. */
+    public synchronized List<Label> labelsOfProduct(int idProduit) {
+        return labels.stream().filter(l -> l.produits.stream().anyMatch(p -> p.idProduit == idProduit)).toList();
+    }
+
+    /** Replaces the label's products: the ids in position order (position 1 first); none = no product. */
+    public synchronized void setLabelProducts(Label label, List<Integer> idsByPosition) {
+        label.produits = new ArrayList<>();
+        for (int id : idsByPosition) {
+            LabelProduct p = new LabelProduct();
+            p.idProduit = id;
+            p.position = label.produits.size() + 1;
+            label.produits.add(p);
+        }
+    }
+
     // ---- products ----
 
     public synchronized List<Zone> zones() { return zones; }
