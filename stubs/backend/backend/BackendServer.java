@@ -58,6 +58,7 @@ public final class BackendServer {
                 return t;
             });
             Router router = routes(state);
+            ReapproRoutes.register(router, state);
             router.log = log;
             server.createContext("/", router);
             server.setExecutor(executor);

@@ -243,4 +243,68 @@ public final class State {
     public synchronized PickingRequest pickingRequest(int id) {
         return pickingRequests.stream().filter(r -> r.id == id).findFirst().orElse(null);
     }
+
+    // ---- resupply (reappros tile): lists, their lines and who holds them ----
+
+    /** A resupply list: products to take from the origin depot to the destination depot. */
+    public static final class Reappro {
+        public int id;
+        public int depotOrigineId;
+        public String depotOrigine;
+        public String depotDestination;
+        /** Creation time, yyyy-MM-ddTHH:mm, local time. */
+        public String dateCreation;
+        /** Code of the operator who created the list. */
+        public String createur;
+        public String commentaire;
+        /** Set when its pickings are ended: the list leaves the list of resupplies. */
+        public boolean termine;
+        public List<ReapproLine> lignes = new ArrayList<>();
+        /** Who holds the list: handhelds running this app ("OffiPDA") or the pharmacy software ("LGPI"). */
+        public List<ReapproLock> verrous = new ArrayList<>();
+    }
+
+    public static final class ReapproLine {
+        public int id;
+        /** The stock (Product.stocks) the products are taken from. */
+        public int idProduitGeo;
+        public int qte;
+        /** Quantity picked, null until the picking of the line is received. */
+        public Integer preleve;
+        /** Zone given when picking (0 = none); null = the zone of the stock. */
+        public Integer zone;
+    }
+
+    public static final class ReapproLock {
+        public String source = "OffiPDA";
+        /** Operator code. */
+        public String operateur;
+        /** Device id (Android id) and device name of a handheld; null for LGPI. */
+        public String appareil;
+        public String poste;
+    }
+
+    @JsonProperty private List<Reappro> reappros = new ArrayList<>();
+
+    public synchronized List<Reappro> reappros() { return reappros; }
+
+    public synchronized Reappro reappro(int id) {
+        return reappros.stream().filter(r -> r.id == id).findFirst().orElse(null);
+    }
+
+    public synchronized Operator operatorById(int id) {
+        return operators.stream().filter(o -> o.id == id).findFirst().orElse(null);
+    }
+
+    /** The product holding the stock, or null. */
+    public synchronized Product productOfStock(int idProduitGeo) {
+        return products.stream().filter(p -> p.stocks.stream().anyMatch(s -> s.idProduitGeo == idProduitGeo))
+                .findFirst().orElse(null);
+    }
+
+    public synchronized GeoStock stock(int idProduitGeo) {
+        Product product = productOfStock(idProduitGeo);
+        return product == null ? null
+                : product.stocks.stream().filter(s -> s.idProduitGeo == idProduitGeo).findFirst().orElse(null);
+    }
 }
