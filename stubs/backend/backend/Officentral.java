@@ -55,6 +55,10 @@ final class Officentral {
 
     Officentral(State state) {
         this.state = state;
+        // central reception (XML form): ASKCOM lists the central orders, RECEPPROD records a reception
+        CentralReceptionRoutes centralReception = new CentralReceptionRoutes(state);
+        handlers.put("ASKCOM", centralReception::orders);
+        handlers.put("RECEPPROD", centralReception::receive);
         handlers.put("/api/pda/picking/liste", this::pickingList);
     }
 

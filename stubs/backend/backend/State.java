@@ -334,6 +334,48 @@ public final class State {
         return pickingRequests.stream().filter(r -> r.id == id).findFirst().orElse(null);
     }
 
+    // ---- central reception (issue 12, tile reception_centralisee_frame_layout): centrally placed orders and their products ----
+
+    /** A product of a central order and the quantity ordered. */
+    public static final class CentralOrderLine {
+        public String code;
+        public int quantite;
+    }
+
+    /** An order placed centrally for this pharmacy, listed by ASKCOM until a reception (RECEPPROD) records it. */
+    public static final class CentralOrder {
+        public String numCde;
+        public String fournisseur;
+        /** yyyy-MM-dd'T'HH:mm:ss */
+        public String dateCde;
+        /** "D" direct (laboratory) or "R" wholesaler. */
+        public String type;
+        /** Set when a reception records it: it is no longer listed. */
+        public boolean recue;
+        public List<CentralOrderLine> lignes = new ArrayList<>();
+    }
+
+    /** A reception the app sent: its orders, the received quantity per product code, the PDA and operator code. */
+    public static final class CentralReception {
+        public String pda;
+        public String operateur;
+        public List<String> commandes = new ArrayList<>();
+        public Map<String, Integer> quantites = new LinkedHashMap<>();
+    }
+
+    @JsonProperty private List<CentralOrder> centralOrders = new ArrayList<>();
+    @JsonProperty private List<CentralReception> centralReceptions = new ArrayList<>();
+
+    public synchronized List<CentralOrder> centralOrders() { return centralOrders; }
+
+    /** The central order of that number still awaiting reception, or null. */
+    public synchronized CentralOrder openCentralOrder(String numCde) {
+        return centralOrders.stream().filter(o -> o.numCde.equals(numCde) && !o.recue).findFirst().orElse(null);
+    }
+
+    /** The receptions recorded, oldest first. */
+    public synchronized List<CentralReception> centralReceptions() { return centralReceptions; }
+
     // ---- order receipt (issue 7): supplier orders awaiting receipt, products due to customers, receipts sent ----
 
     /** A supplier order awaiting receipt, as GET v2/commande/lister lists it. */

@@ -24,13 +24,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
+import com.google.gson.GsonBuilder;
 import com.obnorio.pdapharmagest.entities.ProduitCentral;
 import com.obnorio.pdapharmagest.rest.HttpTask;
 import com.obnorio.pdapharmagest.tiles.officentral.ordersreceipts.adapters.ProduitCentralListAdapter;
 import com.obnorio.pdapharmagest.tiles.officentral.rest.ProduitCentralService;
 import com.obnorio.pdapharmagest.utils.StaticFunctions;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -298,11 +301,35 @@ public class ProduitCentralListFragment extends Fragment implements ProduitCentr
         ProduitCentralService.execute(requireContext(),
                 query, (new HttpTask.TaskCallbackBuilder()
                         .onSuccess(result -> {
+                            saveHistorique();
                             mListener.notifyProductsInfoUploaded();
                         })
                         .onError(result -> Toast.makeText(getContext(), "Erreur d'envoi", Toast.LENGTH_LONG).show()))
                         .build()
         );
+    }
+
+    /**
+     * Keeps the sent products in the reception history that ListeHistoriqueReceptionActivity shows:
+     * three slots filled in order; when they are full, 2 moves to 1, 3 to 2 and the new one goes
+     * into 3.
+     */
+    private void saveHistorique() {
+        String produits = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
+                .toJson(((ProduitCentralListAdapter) this.mProduitListRecyclerView.getAdapter()).getProduits());
+        String date = new SimpleDateFormat("dd/MM/yy HH:mm", Locale.getDefault()).format(new Date());
+        SharedPreferences.Editor editor = sharedprefs.edit();
+        int slot = 1;
+        while (slot <= 3 && sharedprefs.getString("reception_historique_" + slot, null) != null) {
+            slot++;
+        }
+        if (slot > 3) {
+            for (slot = 1; slot < 3; slot++) {
+                editor.putString("reception_historique_" + slot, sharedprefs.getString("reception_historique_" + (slot + 1), null))
+                        .putString("date_reception_historique_" + slot, sharedprefs.getString("date_reception_historique_" + (slot + 1), null));
+            }
+        }
+        editor.putString("reception_historique_" + slot, produits).putString("date_reception_historique_" + slot, date).commit();
     }
 
     @Override

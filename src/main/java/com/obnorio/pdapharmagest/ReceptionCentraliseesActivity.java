@@ -359,6 +359,8 @@ public class ReceptionCentraliseesActivity extends AScannerActivity implements V
 
         // The product is built from raw_data, not scannedProductId, with 1 as the second argument.
         ProduitCentral produitCentral = new ProduitCentral(raw_data, 1);
+        // Typed codes come here too (setupUI), so this is where the due check runs.
+        duProduct(raw_data);
 
         insertOrUpdateProduitListFragment(produitCentral);
     }
@@ -404,14 +406,15 @@ public class ReceptionCentraliseesActivity extends AScannerActivity implements V
     }
 
     /**
-     * This asks the product information service about the code and warns with a toast when a
-     * positive due is returned.
+     * This asks the product information service about the code, for an order (which returns the
+     * due), and warns with a toast when a positive due is returned.
      */
     private void duProduct(String id_produit) {
 
             ProductInformationService.execute(getApplicationContext(),
                     id_produit,
                     false,
+                    true,
                     new HttpTask.TaskCallback() {
                         @Override
                         public void onTaskSuccess(Result task_result) {

@@ -115,6 +115,7 @@ public class CentralListItem extends Model implements Parcelable, Serializable {
         dest.writeString(mCode);
         dest.writeString(mFournisseur);
         dest.writeString(mHeureDate);
+        dest.writeString(mType);
     }
 
     public CentralListItem(Parcel in) {
@@ -123,5 +124,6 @@ public class CentralListItem extends Model implements Parcelable, Serializable {
         mCode = in.readString();
         mFournisseur = in.readString();
         mHeureDate = in.readString();
+        mType = in.readString();
     }
 }

@@ -9,8 +9,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Builds one CentralListItem per "cde" element from its attributes alone; text content and end
- * tags are ignored. Matching uses localName, which SAX fills only when the parser is
- * namespace-aware.
+ * tags are ignored. Matching uses localName, or qName when the parser is not namespace-aware
+ * (XmlUtils.handleXml), as SAX leaves localName empty then.
  */
 public class CentralListItemXMLHandler extends DefaultHandler {
     Boolean currentElement = false;
@@ -34,7 +34,7 @@ public class CentralListItemXMLHandler extends DefaultHandler {
         this.currentValue = "";
 
         // Each "cde" element carries the order data in its attributes
-        if (localName.equals("cde")) {
+        if (localName.equals("cde") || qName.equals("cde")) {
 
             item = new CentralListItem();
 
