@@ -16,7 +16,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The label server (offitag): its labels and the products they show, from State's "label server"
  * block. Used by the label pairing tile (Appairage* activities, which read the labels with
  * utils/handlers/EtiquettesXMLHandler) and by the tag management tile
- * (tiles/tag/processors/EtiquetteProcessor, which reads a label as tiles/tag/entities/InformationsEtiquettes).
+ * (tiles/tag/processors/EtiquetteProcessor, which reads a label as tiles/tag/entities/InformationsEtiquettes);
+ * the white list routes over the same labels are in {@link WhiteListRoutes}. A label is named by its
+ * id or its 18-digit barcode ({@link WhiteListRoutes#labelId}).
  * Every path holds the server's version ({v}, answered by offitag/rest/information/version);
  * another version answers 404. XML in and out, no authorization; changes answer 204.
  */
@@ -31,14 +33,26 @@ final class OffitagRoutes {
     static void register(Router router, State state) {
         router.add("GET", BASE + "etiquettes", r -> versioned(state, r, () -> labels(state, r)))
                 .add("GET", BASE + "etiquettes/{id}", r -> versioned(state, r, () -> {
-                    State.Label label = state.label(r.param("id"));
+                    State.Label label = label(state, r.param("id"));
                     return label == null ? Response.notFound("label " + r.param("id")) : Response.xml(PROLOG + labelXml(label));
                 }))
                 .add("GET", BASE + "etiquettes/{id}/association/create/{idProduit}", r -> versioned(state, r,
                         () -> addProduct(state, List.of(r.param("id")), r.param("idProduit"))))
                 .add("PUT", BASE + "etiquettes/associations/create/{idProduit}", r -> versioned(state, r,
                         () -> addProduct(state, texts(r, "id"), r.param("idProduit"))))
-                .add("PUT", BASE + "etiquettes/{id}/associations", r -> versioned(state, r, () -> setProducts(state, r)));
+                .add("PUT", BASE + "etiquettes/{id}/associations", r -> versioned(state, r, () -> setProducts(state, r)))
+                .add("DELETE", BASE + "etiquettes/{id}/association/delete", r -> versioned(state, r, () -> {
+                    State.Label label = label(state, r.param("id"));
+                    if (label == null) return Response.notFound("label " + r.param("id"));
+                    state.setLabelProducts(label, List.of());
+                    return Response.noContent();
+                }));
+    }
+
+    /** The label of that id or barcode, or null. */
+    private static State.Label label(State state, String id) {
+        String labelId = WhiteListRoutes.labelId(id);
+        return state.label(labelId == null ? id : labelId);
     }
 
     private static Response versioned(State state, Request r, Callable<Response> handler) throws Exception {
@@ -56,8 +70,10 @@ final class OffitagRoutes {
     }
 
     /**
-     * One label: its id first (EtiquettesXMLHandler takes the first id), its products by position,
-     * battery, statuses and, in detail, size and capacity (the required elements of InformationsEtiquettes).
+     * One label: its id first (EtiquettesXMLHandler takes the first id), its products by position
+     * (the {@code <produits>} element always, even empty: the tag tile reads its list unchecked),
+     * battery, statuses (waiting and inactive until a label added to the white list is activated)
+     * and, in detail, size and capacity (the required elements of InformationsEtiquettes).
      */
     static String labelXml(State.Label label) {
         StringBuilder xml = new StringBuilder("<etiquette><id>").append(escape(label.id)).append("</id><produits>");
@@ -65,8 +81,8 @@ final class OffitagRoutes {
                 .append(p.idProduit).append("</idProduit><position>").append(p.position).append("</position><enPromotion>")
                 .append(p.enPromotion).append("</enPromotion></produit>"));
         return xml.append("</produits><batterie>").append(label.batterie).append("</batterie><batterieFaible>")
-                .append(label.batterie < 20).append("</batterieFaible><statutMaj>").append(escape(label.statutMaj))
-                .append("</statutMaj><statutTravail>").append(escape(label.statutTravail)).append("</statutTravail><detail><taille>")
+                .append(label.batterie < 20).append("</batterieFaible><statutMaj>").append(label.actif ? "OK" : "EN_ATTENTE")
+                .append("</statutMaj><statutTravail>").append(label.actif ? "ACTIF" : "INACTIF").append("</statutTravail><detail><taille>")
                 .append(escape(label.taille)).append("</taille><nbMaxProduits>").append(label.nbMaxProduits)
                 .append("</nbMaxProduits></detail></etiquette>").toString();
     }
@@ -82,7 +98,7 @@ final class OffitagRoutes {
         if (labelIds == null || labelIds.isEmpty()) return Response.text(400, "No label");
         List<State.Label> labels = new ArrayList<>();
         for (String labelId : labelIds) {
-            State.Label label = state.label(labelId);
+            State.Label label = label(state, labelId);
             if (label == null) return Response.notFound("label " + labelId);
             if (label.productIds().contains(id) || labels.contains(label)) continue;
             if (label.produits.size() >= label.nbMaxProduits) return Response.text(409, "Label " + labelId + " is full");
@@ -102,7 +118,7 @@ final class OffitagRoutes {
      * 404 unknown label or product, 400 bad body or positions, 409 more products than the label holds.
      */
     private static Response setProducts(State state, Request r) {
-        State.Label label = state.label(r.param("id"));
+        State.Label label = label(state, r.param("id"));
         if (label == null) return Response.notFound("label " + r.param("id"));
         List<String> ids = texts(r, "idProduit");
         List<String> positions = texts(r, "position");

@@ -266,7 +266,7 @@ public final class State {
     public synchronized String offitagVersion() { return offitagVersion; }
     public synchronized void setOffitagVersion(String version) { this.offitagVersion = version; }
 
-    // ---- label server (offitag; label pairing tile, issue 10, and the tag management tile) ----
+    // ---- label server (offitag; label pairing tile, issue 10, and the tag management tile's white list, issue 11) ----
 
     /** A product a label shows, at its position on the label (1 = first; on an S label 1 = left, 2 = right). */
     public static final class LabelProduct {
@@ -277,19 +277,20 @@ public final class State {
 
     /**
      * An electronic shelf label the label server knows (seed key "labels"), under the id the app
-     * scans and sends (XX-XX-XX-XX). Its products (associations) have the positions 1..n.
+     * scans and sends (XX-XX-XX-XX, hexadecimal). Its products (associations) have the positions 1..n.
      */
     public static final class Label {
         public String id;
-        /** "XL" (several products, opens the XL pairing screen) or "S" (a left and a right product). */
-        public String taille;
+        /** "XL" (several products, opens the XL pairing screen) or "S" (a left and a right product); the labels the app adds are S. */
+        public String taille = "S";
         /** How many products the label can show (2 for an S label). */
-        public int nbMaxProduits;
+        public int nbMaxProduits = 2;
         /** Battery level in percent; below 20 the label reports batterieFaible. */
         public int batterie = 100;
-        /** Statuses the label reports (update and work status). */
-        public String statutMaj = "OK";
-        public String statutTravail = "ACTIF";
+        /** In the server's white list (tag management tile); whiteList/suppression takes it out. */
+        public boolean onWhiteList = true;
+        /** False from the app's white list add until the next service manager restart (statuses EN_ATTENTE, INACTIF). */
+        public boolean actif = true;
         public List<LabelProduct> produits = new ArrayList<>();
 
         /** Product ids in position order. */
@@ -299,8 +300,28 @@ public final class State {
     }
 
     @JsonProperty private List<Label> labels = new ArrayList<>();
+    private int serviceManagerRestarts;
 
     public synchronized List<Label> labels() { return labels; }
+
+    /** The labels of the white list, in seed then adding order. */
+    public synchronized List<Label> whiteList() {
+        return labels.stream().filter(l -> l.onWhiteList).toList();
+    }
+
+    /** The label of that id in the white list, or null. */
+    public synchronized Label whiteListLabel(String id) {
+        Label label = label(id);
+        return label != null && label.onWhiteList ? label : null;
+    }
+
+    /** Restarts the label server's service manager: every label of the white list is active. */
+    public synchronized void restartServiceManager() {
+        labels.stream().filter(l -> l.onWhiteList).forEach(l -> l.actif = true);
+        serviceManagerRestarts++;
+    }
+
+    public synchronized int serviceManagerRestarts() { return serviceManagerRestarts; }
 
     /** The label of that id, or null. */
     public synchronized Label label(String id) {
@@ -522,42 +543,4 @@ public final class State {
     public synchronized SupplierReturn openSupplierReturn(String pda) {
         return supplierReturns.stream().filter(r -> !r.cloture && r.pda.equals(pda)).findFirst().orElse(null);
     }
-
-    // ---- white list (tag management tile, issue 11): the labels known to the label server's list ----
-
-    /** A product a label shows, at its position on the label. */
-    public static final class WhiteListProduct {
-        public int idProduit;
-        public int position;
-        public boolean enPromotion;
-    }
-
-    /** A label of the list, under its id XX-XX-XX-XX (hexadecimal). */
-    public static final class WhiteListLabel {
-        public String id;
-        /** S, M, L or XL; the labels the app adds are S. */
-        public String taille = "S";
-        public int batterie = 100;
-        /** False from the app's add until the next service manager restart. */
-        public boolean actif = true;
-        public List<WhiteListProduct> produits = new ArrayList<>();
-    }
-
-    @JsonProperty private List<WhiteListLabel> whiteList = new ArrayList<>();
-    private int serviceManagerRestarts;
-
-    public synchronized List<WhiteListLabel> whiteList() { return whiteList; }
-
-    /** The label of that id in the list, or null. */
-    public synchronized WhiteListLabel whiteListLabel(String id) {
-        return whiteList.stream().filter(l -> l.id.equals(id)).findFirst().orElse(null);
-    }
-
-    /** Restarts the label server's service manager: every label of the list is active. */
-    public synchronized void restartServiceManager() {
-        whiteList.forEach(l -> l.actif = true);
-        serviceManagerRestarts++;
-    }
-
-    public synchronized int serviceManagerRestarts() { return serviceManagerRestarts; }
 }

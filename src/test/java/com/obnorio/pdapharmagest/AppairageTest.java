@@ -73,8 +73,8 @@ public class AppairageTest {
         Activity screen = open(R.id.appairage_frame_layout_un_produit);
         ((SwitchCompat) screen.findViewById(R.id.multi_etiquettes_switch)).setChecked(true);
         scan("3400930000021");
-        // The labels that already show the product are fetched: such a label is flagged in the list.
-        AppDriver.waitFor(() -> GlobalVariables.getInstance().getSize() == 1);
+        // The labels that already show the product (7E-00-00-03, 5C-00-00-01) are fetched: such a label is flagged in the list.
+        AppDriver.waitFor(() -> GlobalVariables.getInstance().getSize() == 2);
         for (String label : new String[]{LABEL_OF_IBUPROFENE, UNKNOWN_LABEL, LABEL_XL}) {
             scanInto(screen, R.id.etiquette_code_text_view, label);
         }
