@@ -65,6 +65,7 @@ public final class BackendServer {
             OrderRoutes.register(router, state);
             MiseEnRayonRoutes.register(router, state);
             WhiteListRoutes.register(router, state);
+            ExportListRoutes.register(router, state);
             router.log = log;
             server.createContext("/", router);
             server.setExecutor(executor);

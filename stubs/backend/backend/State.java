@@ -172,6 +172,29 @@ public final class State {
     /** The counts received, oldest first. */
     public synchronized List<InventoryCount> inventories() { return inventories; }
 
+    // ---- export list (tile export_liste_frame_layout) ----
+
+    /** A named list of product codes the app exported (POST v1/offipda/listecodesproduits). */
+    public static final class ExportedList {
+        public String nom;
+        /** The operator id the app sent; "" when no operator was logged in. */
+        public String idOperateur = "";
+        /** yyyy-MM-dd */
+        public String date;
+        /** Product codes, in the order sent. */
+        public List<String> codes = new ArrayList<>();
+    }
+
+    @JsonProperty private List<ExportedList> exportedLists = new ArrayList<>();
+
+    /** The lists received, oldest first; a list sent again under its name replaces it. */
+    public synchronized List<ExportedList> exportedLists() { return exportedLists; }
+
+    /** The list of that name, or null. */
+    public synchronized ExportedList exportedList(String nom) {
+        return exportedLists.stream().filter(l -> l.nom.equals(nom)).findFirst().orElse(null);
+    }
+
     // ---- seed content ----
 
     @JsonProperty private String progiciel = "LGPI";
