@@ -66,6 +66,7 @@ public final class BackendServer {
             MiseEnRayonRoutes.register(router, state);
             WhiteListRoutes.register(router, state);
             ReapproRoutes.register(router, state);
+            ExportListRoutes.register(router, state);
             router.log = log;
             server.createContext("/", router);
             server.setExecutor(executor);
