@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -182,6 +183,32 @@ public final class AppDriver {
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
+    }
+
+    /**
+     * Runs an action in which the app ends its process (System.exit), keeping the test's JVM
+     * alive; fails if the process was not ended.
+     */
+    public static void endingTheProcess(Runnable action) {
+        final SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("process end " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException expected) {
+            return;
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        throw new AssertionError("the app should have ended its process");
     }
 
     /** Brings a screen back to the front, as when the screen shown above it finishes. */

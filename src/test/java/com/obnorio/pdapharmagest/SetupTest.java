@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.net.ServerSocket;
-import java.security.Permission;
 import java.util.Arrays;
 
 import backend.BackendServer;
@@ -62,7 +60,8 @@ public class SetupTest {
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.layoutWelcomeConnect).getVisibility());
 
         // The start button schedules the restart on the home screen, then ends the process.
-        clickEndingTheProcess(welcome.findViewById(R.id.layoutStartButton));
+        final View start = welcome.findViewById(R.id.layoutStartButton);
+        AppDriver.endingTheProcess(start::performClick);
         assertTrue(AppDriver.prefs().getBoolean("show_welcome", false));
         assertEquals("pharmacie7", AppDriver.prefs().getString("device_name", null));
         assertEquals(0, AppDriver.prefs().getInt("serveur_selected", -1));
@@ -101,28 +100,5 @@ public class SetupTest {
         assertTrue(AppDriver.prefs().getBoolean("is_price_info", false));
         assertFalse(AppDriver.prefs().getBoolean("is_picking_internet", true));
         assertFalse(welcome.isFinishing());
-    }
-
-    /** Clicks a view whose handler ends the process (System.exit), keeping the test's JVM alive. */
-    private static void clickEndingTheProcess(View view) {
-        final SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("process end " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-        });
-        try {
-            view.performClick();
-            fail("the process should have ended");
-        } catch (SecurityException expected) {
-            // the app ended its process here
-        } finally {
-            System.setSecurityManager(previous);
-        }
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +33,6 @@ import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.security.Permission;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -62,8 +60,7 @@ public class UpdateTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.update_text_hint).getVisibility());
 
         // The notification offers the version; accepting it starts the download from the server.
-        notificationAction(0).send();
-        AppDriver.idle();
+        sendAction(notificationAction(0));
         assertEquals(View.VISIBLE, home.findViewById(R.id.update_text_download).getVisibility());
         final DownloadManager downloads = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
         final ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
@@ -91,28 +88,9 @@ public class UpdateTest {
         home.findViewById(R.id.info_prix_frame_layout).performClick();
         assertNull(AppDriver.nextStartedIntent());
 
-        final SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("process end " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-        });
-        try {
-            notificationAction(1).send();
-            AppDriver.idle();
-            assertEquals(View.VISIBLE, home.findViewById(R.id.update_text_force).getVisibility());
-            shadowOf(home.getMainLooper()).idleFor(Duration.ofSeconds(7));
-            fail("the app should have ended");
-        } catch (SecurityException | PendingIntent.CanceledException expected) {
-            assertTrue(expected instanceof SecurityException);
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        sendAction(notificationAction(1));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.update_text_force).getVisibility());
+        AppDriver.endingTheProcess(() -> shadowOf(home.getMainLooper()).idleFor(Duration.ofSeconds(7)));
     }
 
     @Test
@@ -139,6 +117,15 @@ public class UpdateTest {
         }
         AppDriver.waitFor(() -> home.findViewById(R.id.loading_panel).getVisibility() == View.GONE
                 || home.findViewById(R.id.update_text_hint).getVisibility() == View.VISIBLE);
+    }
+
+    private static void sendAction(PendingIntent action) {
+        try {
+            action.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        AppDriver.idle();
     }
 
     private static PendingIntent notificationAction(int index) {
