@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obnorio.pdapharmagest.R;
 import com.obnorio.pdapharmagest.application.OffipdaApplication;
 import com.obnorio.pdapharmagest.entities.json.JsonProductInformation;
-import com.obnorio.pdapharmagest.rest.ProductInformationService;
+import com.obnorio.pdapharmagest.rest.service.ProductInformationService;
 import com.obnorio.pdapharmagest.tiles.exportlist.entities.Product;
 
 import org.apache.commons.lang3.StringUtils;
@@ -84,7 +84,7 @@ public class ViewHolderExportList extends RecyclerView.ViewHolder {
                             // A null service result leaves the designation null, which bind()
                             // shows as the italic "not found" message; the empty string set
                             // without wifi shows nothing instead.
-                            mProduct.setDesignation(jsonProductInformation != null ? jsonProductInformation.getDesignation() : null);
+                            mProduct.setDesignation(jsonProductInformation != null ? jsonProductInformation.getProductName() : null);
                         } else {
                             /* Sans wifi, la désignation reste vide. */
                             mProduct.setDesignation("");

@@ -13,10 +13,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.obnorio.pdapharmagest.tiles.packingInternet.object.detailLot.Line;
-import com.obnorio.pdapharmagest.tiles.packingInternet.object.detailLot.Order;
-import com.obnorio.pdapharmagest.tiles.packingInternet.object.other.Info;
-import com.obnorio.pdapharmagest.tiles.packingInternet.viewModel.DataViewModel;
+import com.obnorio.pdapharmagest.tiles.officentral.packinginternet.objects.lotdetail.Line;
+import com.obnorio.pdapharmagest.tiles.officentral.packinginternet.objects.lotdetail.Order;
+import com.obnorio.pdapharmagest.tiles.officentral.packinginternet.objects.other.Info;
+import com.obnorio.pdapharmagest.tiles.officentral.packinginternet.viewmodels.DataViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.obnorio.pdapharmagest.tiles.tag.processors;
 
 import com.obnorio.pdapharmagest.entities.json.JsonProductInformation;
-import com.obnorio.pdapharmagest.rest.ProductInformationService;
+import com.obnorio.pdapharmagest.rest.service.ProductInformationService;
 import com.obnorio.pdapharmagest.tiles.tag.activities.ReplaceEtiquettesActivity;
 import com.obnorio.pdapharmagest.tiles.tag.entities.AssociationProductEtiquetteXml;
 import com.obnorio.pdapharmagest.tiles.tag.entities.InformationsEtiquettes;
@@ -49,10 +49,10 @@ public class ReplaceEtiquetteProcessor {
                 ProductInformationsPOJO productInformationsPOJO = new ProductInformationsPOJO();
                 JsonProductInformation jsonProductInformation =
                         ProductInformationService.execute(this.activity.getApplicationContext(),
-                                ProductInformationService.SearchType.ID,
-                                line.getIdProduit(),false,null);
+                                line.getIdProduit(),
+                                ProductInformationService.SearchType.ID,false,null);
                 productInformationsPOJO.setIdProduct(String.valueOf(jsonProductInformation.getId()));
-                productInformationsPOJO.setDesignation(jsonProductInformation.getDesignation());
+                productInformationsPOJO.setDesignation(jsonProductInformation.getProductName());
                 productInformationsPOJO.setReference(jsonProductInformation.getProductCode());
                 productInformationsPOJO.setPrice(jsonProductInformation.getPublicPrice());
                 productInfoList.add(productInformationsPOJO);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnorio.pdapharmagest.R;
-import com.obnorio.pdapharmagest.tiles.officentral.pickings.rest.pojos.JsonProduct;
+import com.obnorio.pdapharmagest.tiles.officentral.picking.pojos.JsonProduct;
 
 public class OfficentralProductResearchViewHolder extends RecyclerView.ViewHolder {
 
@@ -33,7 +33,7 @@ public class OfficentralProductResearchViewHolder extends RecyclerView.ViewHolde
         this.itemView.setTag(product);
 
         this.mProductCode.setText(product.getProductCode());
-        this.mProductName.setText(product.getDesignation());
+        this.mProductName.setText(product.getProductName());
     }
 
     public interface OnProductSelectedListener {

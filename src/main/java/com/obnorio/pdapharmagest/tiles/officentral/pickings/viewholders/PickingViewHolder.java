@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnorio.pdapharmagest.R;
-import com.obnorio.pdapharmagest.tiles.officentral.pickings.entities.PickingRequest;
+import com.obnorio.pdapharmagest.tiles.officentral.picking.entities.PickingRequest;
 
 import java.text.SimpleDateFormat;
 
