@@ -55,6 +55,11 @@ final class Officentral {
 
     Officentral(State state) {
         this.state = state;
+        handlers.put("/api/pda/approvisionneurs", c -> RestockRoutes.partners(state, c, true));
+        handlers.put("/api/pda/destinataires", c -> RestockRoutes.partners(state, c, false));
+        handlers.put("/api/pda/retourpdt/commentaire", c -> RestockRoutes.returnReasons(state, c));
+        handlers.put("/api/pda/produit/recherche", c -> RestockRoutes.productSearch(state, c));
+        handlers.put("/api/pda/reassort/creation", c -> RestockRoutes.creation(state, c));
         handlers.put("/api/pda/picking/liste", this::pickingList);
     }
 

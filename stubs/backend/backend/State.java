@@ -312,6 +312,83 @@ public final class State {
         if (!labelQueue.contains(idProduit)) labelQueue.add(idProduit);
     }
 
+    // ---- restock and product return (issue 14): the central relay's suppliers, recipients, return reasons, catalogue, movements ----
+
+    /** A pharmacy or warehouse of the group: a supplier (approvisionneur) or a recipient (destinataire) of the relay. */
+    public static final class CentralPartner {
+        public String idPharma;
+        public String designation;
+        public boolean wms;
+        /** Unauthorized partners are listed; the app skips them and the relay refuses movements with them. */
+        public boolean authorized = true;
+        public int weight;
+        public Integer idApproDest;
+    }
+
+    public static final class ReturnReason {
+        public int id;
+        public String designation;
+    }
+
+    /** A product of the group's catalogue: its central id, this pharmacy's (LGPI) product id, its average sale. */
+    public static final class CentralProduct {
+        public int idProduit;
+        public int idLgo;
+        public int moyenneVente;
+    }
+
+    /** Quantity of a movement line taken from one depot (nom_depot). */
+    public static final class MovementDepot {
+        public String depot;
+        public int quantite;
+    }
+
+    public static final class MovementLine {
+        /** Central product id (id_produit) and this pharmacy's product id (id_lgo). */
+        public int idProduit;
+        public int idLgo;
+        public String code;
+        public int quantite;
+        /** Forced order ("O"/"N" sent); null for a return. */
+        public Boolean forcee;
+        public List<MovementDepot> depots = new ArrayList<>();
+    }
+
+    /** A movement sent by reassort/creation: type "C" an order from a supplier, "R" a return to a recipient. */
+    public static final class RestockMovement {
+        public int id;
+        public String type;
+        public String idApprovisionneur;
+        public String idDestinataire;
+        /** For a return: its reason. */
+        public String commentaire;
+        public String pda;
+        public List<MovementLine> lignes = new ArrayList<>();
+    }
+
+    /** Seed key "restock". */
+    public static final class Restock {
+        /** This pharmacy, as the relay names it in product searches. */
+        public String idPharma;
+        public String designation;
+        public List<CentralPartner> suppliers = new ArrayList<>();
+        public List<CentralPartner> recipients = new ArrayList<>();
+        public List<ReturnReason> returnReasons = new ArrayList<>();
+        public List<CentralProduct> catalog = new ArrayList<>();
+        /** Movements recorded, oldest first; orders ("C") not yet delivered count as restock in progress. */
+        public List<RestockMovement> movements = new ArrayList<>();
+    }
+
+    @JsonProperty private Restock restock = new Restock();
+
+    public synchronized Restock restock() { return restock; }
+
+    /** Quantity ordered ("C" movements) of the central product, the relay's restock in progress. */
+    public synchronized int restockInProgress(int idProduit) {
+        return restock.movements.stream().filter(m -> "C".equals(m.type)).flatMap(m -> m.lignes.stream())
+                .filter(l -> l.idProduit == idProduit).mapToInt(l -> l.quantite).sum();
+    }
+
     // ---- operators ----
 
     public synchronized List<OperatorModule> operatorModules() { return operatorModules; }
