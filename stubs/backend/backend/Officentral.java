@@ -59,6 +59,11 @@ final class Officentral {
         CentralReceptionRoutes centralReception = new CentralReceptionRoutes(state);
         handlers.put("ASKCOM", centralReception::orders);
         handlers.put("RECEPPROD", centralReception::receive);
+        handlers.put("/api/pda/approvisionneurs", c -> RestockRoutes.partners(state, c, true));
+        handlers.put("/api/pda/destinataires", c -> RestockRoutes.partners(state, c, false));
+        handlers.put("/api/pda/retourpdt/commentaire", c -> RestockRoutes.returnReasons(state, c));
+        handlers.put("/api/pda/produit/recherche", c -> RestockRoutes.productSearch(state, c));
+        handlers.put("/api/pda/reassort/creation", c -> RestockRoutes.creation(state, c));
         handlers.put("/api/pda/picking/liste", this::pickingList);
         // supplier return (XML form): REFPDA at start, RETOUR per product, CLOTURE at the end
         SupplierReturnRoutes supplierReturn = new SupplierReturnRoutes(state);
