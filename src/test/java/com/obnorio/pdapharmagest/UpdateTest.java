@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ShortcutManager;
 import android.view.View;
 
 import com.obnorio.pdapharmagest.update.ApplicationUpdater;
@@ -101,6 +102,22 @@ public class UpdateTest {
         assertEquals(View.GONE, home.findViewById(R.id.update_text_hint).getVisibility());
         final NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull(shadowOf(notifications).getNotification(ApplicationUpdater.NOTIFICATION_UPDATE_AVAILABLE_ID));
+    }
+
+    @Test
+    public void afterAnInstallTheNotificationOpensTheNewVersionWhichPinsItsShortcut() {
+        AppDriver.prefs().edit().putBoolean("show_welcome", true).putString("server_ip", server.address()).commit();
+        AppDriver.app().sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(AppDriver.app().getPackageName()));
+        AppDriver.idle();
+        final NotificationManager notifications = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        final Notification installed = shadowOf(notifications).getNotification(ApplicationUpdater.NOTIFICATION_UPDATE_INSTALLED_ID);
+        final Intent open = shadowOf(installed.contentIntent).getSavedIntent();
+        assertTrue(open.getBooleanExtra("com.obnorio.pdapharmagest.new-version", false));
+
+        AppDriver.newProcess();
+        final Activity home = AppDriver.start(open);
+        final ShortcutManager shortcuts = home.getSystemService(ShortcutManager.class);
+        assertEquals("offipda-shortcut", shortcuts.getPinnedShortcuts().get(0).getId());
     }
 
     /** Fires the alarm that the app set for the update check, as the device would, and waits for its answer. */
