@@ -61,6 +61,11 @@ final class Officentral {
         handlers.put("REFPDA", supplierReturn::open);
         handlers.put("RETOUR", supplierReturn::line);
         handlers.put("CLOTURE", supplierReturn::close);
+        // picking (JSON form): the requests' lines, taking/releasing them on a PDA, the responses
+        PickingRoutes picking = new PickingRoutes(state);
+        handlers.put("/api/pda/picking/listecontrole", picking::controlList);
+        handlers.put("/api/pda/picking/flag", picking::flag);
+        handlers.put("/api/pda/picking/reponse", picking::response);
     }
 
     Response handle(Request request) throws Exception {

@@ -386,6 +386,43 @@ public final class State {
     }
 
     public synchronized List<Receipt> receipts() { return receipts; }
+
+    // ---- picking tile (issue 15, picking_frame_layout): other pharmacies' requests answered through the relay ----
+
+    /** What this pharmacy gives for one line of a request (a line of picking/reponse). */
+    public static final class PickingAnswerLine {
+        /** id_ligne, as {@link #pickingLineId} makes it. */
+        public int idLigne;
+        public int idProduit;
+        public int quantiteDemandee;
+        public int quantiteLivree;
+        /** Remainder: "A" cancelled, "C" kept (the line stays open for the rest), "" none. */
+        public String reliquat;
+        /** Quantity taken per depot (nom_depot). */
+        public Map<String, Integer> depots = new LinkedHashMap<>();
+    }
+
+    /** A response to a request (picking/reponse), from the PDA that sent it. */
+    public static final class PickingAnswer {
+        public int idReass;
+        public String pda;
+        public List<PickingAnswerLine> lignes = new ArrayList<>();
+    }
+
+    /** Seed key "picking". */
+    public static final class Picking {
+        /** Responses received, oldest first. */
+        public List<PickingAnswer> answers = new ArrayList<>();
+    }
+
+    @JsonProperty private Picking picking = new Picking();
+
+    public synchronized Picking picking() { return picking; }
+
+    /** id_ligne of a request's line: a request holds one line per product, so request id x 10000 + product id. */
+    public static int pickingLineId(PickingRequest request, PickingLine line) {
+        return request.id * 10000 + line.idProduit;
+    }
     // ---- shelving tile (mise en rayon, issue 9): products waiting for shelving, their tags ----
 
     /** A product line waiting to be put on the shelves; processedBy = operator id once shelved. */

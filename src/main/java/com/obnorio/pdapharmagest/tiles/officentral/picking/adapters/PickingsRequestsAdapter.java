@@ -87,9 +87,9 @@ public class PickingsRequestsAdapter extends RecyclerView.Adapter<PickingRequest
                             if (pAscending) {
                                 // Applicants must be non-null because compareTo is called on them.
                                 // The comment sort uses StringUtils, which accepts null comments.
-                                return pOther.getApplicant().compareTo(pPickingRequests.getApplicant());
-                            } else {
                                 return pPickingRequests.getApplicant().compareTo(pOther.getApplicant());
+                            } else {
+                                return pOther.getApplicant().compareTo(pPickingRequests.getApplicant());
                             }
                         });
 

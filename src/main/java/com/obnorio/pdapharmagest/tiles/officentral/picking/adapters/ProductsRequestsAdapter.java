@@ -156,6 +156,8 @@ public class ProductsRequestsAdapter
                             if (StringUtils.equals(stock.getWarehouse(), warehouse)) {
                                 if (geographicalAreas == null || geographicalAreas.isEmpty() || geographicalAreas.contains(stock.getGeographicalArea())) {
                                     products.add(product);
+                                    // Once, even when several of its stocks are in that warehouse.
+                                    break;
                                 }
                             }
                         }
