@@ -65,6 +65,11 @@ final class Officentral {
         handlers.put("REFPDA", supplierReturn::open);
         handlers.put("RETOUR", supplierReturn::line);
         handlers.put("CLOTURE", supplierReturn::close);
+        // internet packing (JSON form): lots listed, flagged while packed, treated at the end
+        InternetPackingRoutes internetPacking = new InternetPackingRoutes(state);
+        handlers.put("/api/pda/packing_internet/liste", internetPacking::list);
+        handlers.put("/api/pda/packing_internet/flag", internetPacking::flag);
+        handlers.put("/api/pda/packing_internet/traitement", internetPacking::treat);
     }
 
     Response handle(Request request) throws Exception {

@@ -609,6 +609,59 @@ public final class State {
         return supplierReturns.stream().filter(r -> !r.cloture && r.pda.equals(pda)).findFirst().orElse(null);
     }
 
+    // ---- internet packing (issue 19, tile packing_internet_frame_layout): lots of web orders to pack ----
+
+    /** A product of a web order: quantity ordered (qtefin) and quantity picked, to be packed (qtepac). */
+    public static final class PackingLine {
+        public int idProduitOc;
+        public String code;
+        public String designation;
+        public int qtefin;
+        public int qtepac;
+    }
+
+    /** A web order of a lot, packed in its box (carton); partial when a line was picked short of its order. */
+    public static final class PackingOrder {
+        public String idCommande;
+        public int idCommandeOc;
+        public int rang;
+        public String carton;
+        public String livraison;
+        public List<PackingLine> lignes = new ArrayList<>();
+
+        /** "O" when every line is picked in full, else "N". */
+        public String complete() {
+            return lignes.stream().allMatch(l -> l.qtepac == l.qtefin) ? "O" : "N";
+        }
+    }
+
+    /** A lot of web orders to pack (seed key "packingLots"): listed until its treatment is received. */
+    public static final class PackingLot {
+        public int id;
+        public String libelle;
+        /** dd/MM/yyyy */
+        public String date;
+        /** HH:mm */
+        public String heure;
+        public int reassort;
+        public List<PackingOrder> commandes = new ArrayList<>();
+        /** The PDA that flagged it and packs it; null while open. */
+        public String pda;
+        /** Code of the operator who flagged it last. */
+        public String operateur;
+        /** Set by the treatment: the lot leaves the list. */
+        public boolean traite;
+    }
+
+    @JsonProperty private List<PackingLot> packingLots = new ArrayList<>();
+
+    public synchronized List<PackingLot> packingLots() { return packingLots; }
+
+    /** The lot of that id, or null. */
+    public synchronized PackingLot packingLot(int id) {
+        return packingLots.stream().filter(l -> l.id == id).findFirst().orElse(null);
+    }
+
     // ---- resupply (reappros tile): lists, their lines and who holds them ----
 
     /** A resupply list: products to take from the origin depot to the destination depot. */
