@@ -75,6 +75,11 @@ final class Officentral {
         handlers.put("/api/pda/picking/listecontrole", picking::controlList);
         handlers.put("/api/pda/picking/flag", picking::flag);
         handlers.put("/api/pda/picking/reponse", picking::response);
+        // internet packing (JSON form): lots listed, flagged while packed, treated at the end
+        InternetPackingRoutes internetPacking = new InternetPackingRoutes(state);
+        handlers.put("/api/pda/packing_internet/liste", internetPacking::list);
+        handlers.put("/api/pda/packing_internet/flag", internetPacking::flag);
+        handlers.put("/api/pda/packing_internet/traitement", internetPacking::treat);
     }
 
     Response handle(Request request) throws Exception {
