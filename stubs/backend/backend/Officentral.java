@@ -65,6 +65,11 @@ final class Officentral {
         handlers.put("REFPDA", supplierReturn::open);
         handlers.put("RETOUR", supplierReturn::line);
         handlers.put("CLOTURE", supplierReturn::close);
+        // internet picking (JSON form): waves of web orders listed, opened or freed, picked
+        InternetPickingRoutes internetPicking = new InternetPickingRoutes(state);
+        handlers.put("/api/pda/picking_internet/liste", internetPicking::waves);
+        handlers.put("/api/pda/picking_internet/flag", internetPicking::flag);
+        handlers.put("/api/pda/picking_internet/traitement", internetPicking::treat);
     }
 
     Response handle(Request request) throws Exception {

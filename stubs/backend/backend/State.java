@@ -195,6 +195,80 @@ public final class State {
         return exportedLists.stream().filter(l -> l.nom.equals(nom)).findFirst().orElse(null);
     }
 
+    // ---- internet picking (issue 18, tile picking_internet_frame_layout): waves of web orders ----
+
+    /** A product of a web order: its code (products[].code), its central id (id_produit_OC) and the quantity ordered. */
+    public static final class WebOrderLine {
+        public String code;
+        public String idProduitOC;
+        public int quantite;
+    }
+
+    /** A web order: its central id (id_commande_OC), its number on the web shop and its products. */
+    public static final class WebOrder {
+        public int idCommandeOC;
+        public String numCommande;
+        public List<WebOrderLine> lignes = new ArrayList<>();
+    }
+
+    /**
+     * A wave of web orders to pick. pda and operateur: the handheld (id_pda) and operator code that
+     * opened it (flag, controle "0"), null while it is free (controle "1" frees it); a wave opened on
+     * another handheld is neither listed nor opened there. traitement: null until its picking is
+     * received, then 1 (pick and pack) or 2 (pick then pack): the wave leaves the list. The mode is the
+     * app's PICK_PACK preference; after a pick then pack the orders are still to be packed, which is
+     * the internet packing tile's business (packing_internet/*, kept in its own data).
+     */
+    public static final class InternetPickingWave {
+        public int id;
+        public String libelle;
+        /** dd/MM/yyyy and HH:mm */
+        public String date;
+        public String heure;
+        public List<WebOrder> commandes = new ArrayList<>();
+        public String pda;
+        public String operateur;
+        public Integer traitement;
+    }
+
+    /**
+     * A product of a received picking: per order line in pick and pack (vague and commande set), per
+     * product over all the waves in pick then pack (both null). livre = the sum of the quantities
+     * taken, zone id (id_depot) to quantity in livraisons; reliquat "0" all given, "M" some missing,
+     * "S" substituted by substitut (qteSubstituee).
+     */
+    public static final class PickedWebProduct {
+        public Integer vague;
+        public Integer commande;
+        public String code;
+        public int livre;
+        public Map<Integer, Integer> livraisons = new LinkedHashMap<>();
+        public String reliquat;
+        public String substitut;
+        public int qteSubstituee;
+    }
+
+    /** A picking received (picking_internet/traitement) from a handheld. */
+    public static final class InternetPicking {
+        public String pda;
+        public int traitement;
+        public List<Integer> vagues = new ArrayList<>();
+        public List<PickedWebProduct> produits = new ArrayList<>();
+    }
+
+    @JsonProperty private List<InternetPickingWave> internetPickingWaves = new ArrayList<>();
+    @JsonProperty private List<InternetPicking> internetPickings = new ArrayList<>();
+
+    public synchronized List<InternetPickingWave> internetPickingWaves() { return internetPickingWaves; }
+
+    /** The wave of that id, or null. */
+    public synchronized InternetPickingWave internetPickingWave(int id) {
+        return internetPickingWaves.stream().filter(w -> w.id == id).findFirst().orElse(null);
+    }
+
+    /** The pickings received, oldest first. */
+    public synchronized List<InternetPicking> internetPickings() { return internetPickings; }
+
     // ---- seed content ----
 
     @JsonProperty private String progiciel = "LGPI";

@@ -134,10 +134,12 @@ public class WaveListFragment extends AViewModelFragment<WaveListFragmentBinding
         // terminateService has run.
         affichageWaves();
 
-        // Discards the paused session stored locally, then opens the selected waves from scratch.
+        // Resumes the paused session: its lists, put in the view model below, open the product list
+        // (the open button would clear them); the stored copy is discarded.
         binding.pauseText.setOnClickListener(v -> {
             dbController.deleteAll();
-            binding.openRequestsPickingInternet.performClick();
+            ((DataViewModel) viewModel).setWavesDataModel(adapter.nameOfWavesSelected());
+            navController.navigate(R.id.action_waveListFragment_to_productListFragment);
         });
         List<ObjectMatchHolder> omhSelect = dbController.selectObject(false);
         List<ObjectMatchHolder> omhGroupByProduct = dbController.selectObject(true);

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.chip.Chip;
 import com.obnorio.pdapharmagest.R;
 import com.obnorio.pdapharmagest.tiles.officentral.pickinginternet.objects.wavesdetails.ObjectMatchHolder;
 import com.obnorio.pdapharmagest.tiles.officentral.pickinginternet.objects.wavesdetails.ObjectMatchHolder.ZoneGeo;
+import com.obnorio.pdapharmagest.utils.components.TextWithBadge;
 
 /**
  * Summary row for one product of a wave: requested and accepted counts, stock, zone, and a status
@@ -20,7 +20,7 @@ public class PickingInternetProductsViewHolder extends RecyclerView.ViewHolder {
     private final TextView mProductCode;
     private final TextView mRequested;
     private final TextView mAccepted;
-    private final Chip mStateAccepted;
+    private final TextWithBadge mStateAccepted;
     private final TextView mStock;
     private final TextView mGeographicalArea;
 
@@ -75,7 +75,7 @@ public class PickingInternetProductsViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The chip is green when a substitution exists or accepted equals requested, red when nothing
+     * The badge is green when a substitution exists or accepted equals requested, red when nothing
      * was accepted, and orange for a partial acceptance.
      */
     private void checkTreated(ObjectMatchHolder wave) {
@@ -95,11 +95,11 @@ public class PickingInternetProductsViewHolder extends RecyclerView.ViewHolder {
                     res  = android.R.color.holo_orange_light;
                 }
             }
-            mStateAccepted.setChipBackgroundColorResource(res);
+            mStateAccepted.setColor(itemView.getContext().getColor(res));
             mStateAccepted.setText(text);
             mStateAccepted.setVisibility(View.VISIBLE);
         } else {
-            // INVISIBLE rather than GONE, so the hidden chip still takes up its space.
+            // INVISIBLE rather than GONE, so the hidden badge still takes up its space.
             mStateAccepted.setVisibility(View.INVISIBLE);
         }
     }
