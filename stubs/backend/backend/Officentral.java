@@ -80,6 +80,11 @@ final class Officentral {
         handlers.put("/api/pda/packing_internet/liste", internetPacking::list);
         handlers.put("/api/pda/packing_internet/flag", internetPacking::flag);
         handlers.put("/api/pda/packing_internet/traitement", internetPacking::treat);
+        // internet picking (JSON form): waves of web orders listed, opened or freed, picked
+        InternetPickingRoutes internetPicking = new InternetPickingRoutes(state);
+        handlers.put("/api/pda/picking_internet/liste", internetPicking::waves);
+        handlers.put("/api/pda/picking_internet/flag", internetPicking::flag);
+        handlers.put("/api/pda/picking_internet/traitement", internetPicking::treat);
     }
 
     Response handle(Request request) throws Exception {
