@@ -117,10 +117,10 @@ def defined_resources(res_dirs):
                 continue
             for f in glob.glob(os.path.join(path, "*.xml")):
                 text = open(f, encoding="utf-8").read()
-                for m in re.finditer(r'<(\w[\w-]*)\s+([^>]*?)name="([^"]+)"', text):
-                    tag, attrs, name = m.groups()
+                for m in re.finditer(r'<(\w[\w-]*)\s+([^>]*?)name="([^"]+)"([^>]*)>', text):
+                    tag, attrs, name, rest = m.groups()
                     if tag == "item":
-                        t = re.search(r'type="(\w+)"', attrs)
+                        t = re.search(r'type="(\w+)"', attrs + rest)
                         if t:
                             found.add((t.group(1), name))
                     elif tag in ("string-array", "integer-array", "array"):
