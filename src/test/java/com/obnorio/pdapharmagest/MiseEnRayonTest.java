@@ -314,14 +314,19 @@ public class MiseEnRayonTest {
         AppDriver.idle();
     }
 
+    /** Clicks the tag once the list shows it (its rows are laid out with the next frames). */
     private static void clickTag(RecyclerView tags, String label) {
-        for (int i = 0; i < tags.getChildCount(); i++) {
-            final TextView tag = tags.getChildAt(i).findViewById(R.id.tag);
-            if (label.equals(tag.getText().toString())) {
-                click(tag);
-                return;
+        final TextView[] found = {null};
+        AppDriver.waitFor(() -> {
+            for (int i = 0; i < tags.getChildCount(); i++) {
+                final TextView tag = tags.getChildAt(i).findViewById(R.id.tag);
+                if (label.equals(tag.getText().toString())) {
+                    found[0] = tag;
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no tag " + label);
+            return false;
+        });
+        click(found[0]);
     }
 }
