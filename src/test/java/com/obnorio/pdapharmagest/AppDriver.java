@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -209,6 +211,26 @@ public final class AppDriver {
             System.setSecurityManager(previous);
         }
         throw new AssertionError("the app should have ended its process");
+    }
+
+    /**
+     * Hands an intent to its activity as the device does by the launch mode the manifest gives:
+     * an activity that is not started anew when it is on top gets it in onNewIntent, else a new one
+     * is created.
+     */
+    public static Activity deliver(Activity top, Intent intent) {
+        final ActivityInfo info;
+        try {
+            info = app().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (info.launchMode == ActivityInfo.LAUNCH_MULTIPLE || !top.getClass().getName().equals(info.name)) {
+            return start(intent);
+        }
+        CONTROLLERS.get(top).newIntent(intent);
+        idle();
+        return top;
     }
 
     /** Brings a screen back to the front, as when the screen shown above it finishes. */

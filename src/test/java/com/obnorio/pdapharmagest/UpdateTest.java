@@ -3,6 +3,7 @@ package com.obnorio.pdapharmagest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageInstaller;
 import android.content.pm.ShortcutManager;
 import android.view.View;
 
@@ -25,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,6 +39,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -77,7 +82,20 @@ public class UpdateTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.update_text_install).getVisibility());
         // The install session was opened with the downloaded file and committed to the installer.
         final WeakReference<Context> updaterContext = ReflectionHelpers.getField(ApplicationUpdater.getInstance(home), "mContext");
-        assertEquals(1, shadowOf(updaterContext.get().getPackageManager().getPackageInstaller()).getAllSessionCallbacks().size());
+        final PackageInstaller installer = updaterContext.get().getPackageManager().getPackageInstaller();
+        assertEquals(1, shadowOf(installer).getAllSessionCallbacks().size());
+
+        // The installer asks for the user's confirmation: it sends its status to the app's
+        // receiver, which the device hands to the running home screen, and the home screen opens
+        // the installer's confirmation screen.
+        final Map<Integer, PackageInstaller.Session> sessions = ReflectionHelpers.getField(shadowOf(installer), "sessions");
+        final IntentSender statusReceiver = ReflectionHelpers.getField(Shadow.extract(sessions.values().iterator().next()), "statusReceiver");
+        final Intent confirmation = new Intent("android.content.pm.action.CONFIRM_INSTALL");
+        statusReceiver.sendIntent(AppDriver.app(), 0, new Intent()
+                .putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
+                .putExtra(Intent.EXTRA_INTENT, confirmation), null, null);
+        assertSame(home, AppDriver.deliver(home, AppDriver.nextStartedIntent()));
+        assertEquals(confirmation.getAction(), shadowOf(AppDriver.app()).getNextStartedActivity().getAction());
     }
 
     @Test
