@@ -52,10 +52,7 @@ final class ProductRoutes {
             }
         }
         if (found == null) return Response.notFound("product " + type + " " + text);
-        Map<String, Object> json = productInformation(state, found);
-        // With commande=true, the quantity owed to customers (order receipt).
-        if ("true".equals(r.query("commande"))) json.put("nbDus", state.dueQuantity(found.code));
-        return Response.json(json);
+        return Response.json(productInformation(state, found));
     }
 
     // ---- GET v2/produit/recherche/{text}?stock=&nbFull=&excludeAutomaton= ----
@@ -171,7 +168,8 @@ final class ProductRoutes {
         json.put("typeModeleId", null);
         json.put("typeModeleNom", null);
         json.put("urlPhotoOffimedia", null);
-        json.put("nbDus", 0);
+        // The quantity owed to customers.
+        json.put("nbDus", state.dueQuantity(p.code));
         json.put("codeClassificationBcb", null);
         json.put("codePrestation", null);
         json.put("interessement", false);

@@ -48,7 +48,8 @@ import org.xmlpull.v1.XmlSerializer;
 
 public class AppairageActivity extends AScannerActivity implements BarcodeFragment.OnFragmentInteractionListener,
         ClipboardManager.OnPrimaryClipChangedListener, EtiquetteFragment.OnFragmentInteractionListener,
-        EtiquettesListFragment.OnListFragmentInteractionListener, View.OnClickListener {
+        EtiquettesListFragment.OnListFragmentInteractionListener, View.OnClickListener,
+        ScannerFragment.OnActivityInteractionListener {
 
     private EditText mProductCodeTextView;
     private EditText mEtiquetteCodeTextView;
@@ -194,6 +195,10 @@ public class AppairageActivity extends AScannerActivity implements BarcodeFragme
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         outState.putString("test", "test");
+    }
+
+    @Override
+    public void finishedScanningBarcode(String barcode) {
     }
 
     @Override

@@ -29,6 +29,8 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.fasterxml.jackson.core.JsonProcessingException;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.obnorio.pdapharmagest.adapter.CentralCodeAdapter;
 import com.obnorio.pdapharmagest.classes.CentralListItem;
 import com.obnorio.pdapharmagest.entities.ProduitCentral;
@@ -101,7 +103,14 @@ public class ReceptionCentraliseesActivity extends AScannerActivity implements V
         mManualBarcodeEntryEditText.requestFocus();
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        List<ProduitCentral> produitList = ProduitCentral.getAllFromDatabase();
+        // A reception restored from the history (HISTORIQUE_R, slots 1 to 3) opens on that slot's
+        // products; otherwise the stored products are loaded.
+        int positionHistorique = getIntent().getIntExtra("HISTORIQUE_R", 0);
+        List<ProduitCentral> produitList = positionHistorique > 0
+                ? new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(
+                        mSharedPreferences.getString("reception_historique_" + positionHistorique, null),
+                        TypeToken.getParameterized(List.class, ProduitCentral.class).getType())
+                : ProduitCentral.getAllFromDatabase();
         Fragment fragment;
 
         // If saved products exist, the screen opens straight on the product list with the send
@@ -406,15 +415,14 @@ public class ReceptionCentraliseesActivity extends AScannerActivity implements V
     }
 
     /**
-     * This asks the product information service about the code, for an order (which returns the
-     * due), and warns with a toast when a positive due is returned.
+     * This asks the product information service about the code and warns with a toast when a
+     * positive due is returned.
      */
     private void duProduct(String id_produit) {
 
             ProductInformationService.execute(getApplicationContext(),
                     id_produit,
                     false,
-                    true,
                     new HttpTask.TaskCallback() {
                         @Override
                         public void onTaskSuccess(Result task_result) {

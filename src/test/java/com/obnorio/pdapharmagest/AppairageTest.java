@@ -11,7 +11,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnorio.pdapharmagest.utils.GlobalVariables;
@@ -66,6 +68,20 @@ public class AppairageTest {
 
         assertTrue(next(screen) instanceof AppairageTransmittedActivity);
         assertEquals(List.of(1001, 1003), server.state().label(LABEL_XL).productIds());
+    }
+
+    @Test
+    public void theCameraButtonsOpenTheCameraScanner() {
+        final Activity screen = open(R.id.appairage_frame_layout_un_produit);
+        final FragmentManager fragments = ((AppCompatActivity) screen).getSupportFragmentManager();
+        screen.findViewById(R.id.barcode_include).performClick();
+        AppDriver.idle();
+        assertTrue(fragments.findFragmentById(R.id.fragment_etiquette_container) instanceof ScannerFragment);
+
+        scan("3400930000038");
+        screen.findViewById(R.id.layout_etiquettes).performClick();
+        AppDriver.idle();
+        assertTrue(fragments.findFragmentById(R.id.fragment_etiquettes) instanceof ScannerFragment);
     }
 
     @Test

@@ -127,6 +127,10 @@ public class CentraliseesTest {
         histories.findViewById(R.id.layout_histo1).performClick();
         final Activity history = AppDriver.start(AppDriver.nextStartedIntent());
         assertEquals(List.of(PARA, "2", IBU, "3"), AppDriver.visibleTexts(history.findViewById(R.id.produit_list_recycler_view)));
+
+        // Restoring it opens the reception again with its products.
+        history.findViewById(R.id.restaurer_reception_button).performClick();
+        assertEquals("3400930000014x2 3400930000021x3", rows(startReception(AppDriver.nextStartedIntent()).get()));
     }
 
     @Test

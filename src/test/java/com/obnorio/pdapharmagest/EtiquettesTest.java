@@ -92,6 +92,18 @@ public class EtiquettesTest {
     }
 
     @Test
+    public void aLabelIdTypedAgainInTheSessionIsNotCountedOrSentAgain() {
+        final Activity menu = AppDriver.openTileWithLogin(home, R.id.new_etiquettes_frame_layout, "AB", "1234");
+        final Activity add = open(menu, R.id.buttonAdd);
+        AppDriver.typeAndDone(add.findViewById(R.id.product_code_edit_text), "4A-3B-2C-30");
+        AppDriver.typeAndDone(add.findViewById(R.id.product_code_edit_text), "4A-3B-2C-30");
+        assertEquals("1", text(add, R.id.txt_etiquette_quantite));
+        add.findViewById(R.id.button_valider_etiquettes).performClick();
+        AppDriver.start(AppDriver.nextStartedIntent());
+        assertEquals(List.of("4A-3B-2C-1D", "4A-3B-2C-1E", "5C-00-00-01", "4A-3B-2C-30"), whiteList());
+    }
+
+    @Test
     public void aReplacedLabelsProductsMoveToTheNewLabel() {
         final Activity replace = openReplace();
         scanInto(replace, BARCODE_1D);

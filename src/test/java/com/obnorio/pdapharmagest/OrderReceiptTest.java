@@ -89,6 +89,9 @@ public class OrderReceiptTest {
         activity.findViewById(R.id.order_receipt_button).performClick();
         waitForScreen(OrderReceiptDetailFragment.class);
         assertEquals(activity.getString(R.string.Commandes_reception_selection), text(activity, R.id.receipt_type));
+        // Nothing scanned yet: the scan hint shows and an empty reception cannot be sent.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.receipt_scan).getVisibility());
+        assertFalse(activity.findViewById(R.id.transmit).isEnabled());
         shadowOf(activity).clickMenuItem(R.id.detail_order_selected);
         final View chosen = sheet(activity, DetailOrderReceiptBottomSheet.class);
         AppDriver.waitFor(() -> AppDriver.visibleTexts(chosen).containsAll(List.of("Alliance Healthcare", "4103", "OCP Repartition", "4101")));

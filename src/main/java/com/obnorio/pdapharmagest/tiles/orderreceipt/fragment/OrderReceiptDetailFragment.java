@@ -103,7 +103,7 @@ public class OrderReceiptDetailFragment extends AScannerViewModelFragment<OrderR
         }
         // An existing or restored backup is reloaded into the adapter. Otherwise a fresh backup is
         // created, holding the selected orders in selection mode and an empty order list in free
-        // reception.
+        // reception, and the screen starts empty.
         if (null != backup) {
             adapter.loadBackup(backup.getDetailList());
             onFirstProduct();
@@ -114,6 +114,7 @@ public class OrderReceiptDetailFragment extends AScannerViewModelFragment<OrderR
                 orders = orderReceipts.stream().map(OrderReceipt::toOrder).collect(Collectors.toList());
             }
             backup = DatabaseController.initBackup(orders);
+            onNothingToShow();
         }
     }
 

@@ -177,10 +177,10 @@ public class NewEtiquettesActivity extends AScannerActivity implements View.OnCl
     @Override
     public void onPrimaryClipChanged() {
         mCodeUnknownLayout.setVisibility(View.INVISIBLE);
-        // A code is skipped when it occurs inside the lowercased concatenation of the codes
-        // entered so far. For example, after "ab1" and "cd2" the string is "ab1cd2", so "1cd" is
+        // A code is skipped when it occurs, case aside, inside the concatenation of the codes
+        // entered so far. For example, after "ab1" and "cd2" the string is "ab1cd2", so "1CD" is
         // also skipped. An empty entry always matches and is skipped.
-        if (!mSessionString.toLowerCase().contains(mProductCodeEditText.getText().toString())) {
+        if (!mSessionString.toLowerCase().contains(mProductCodeEditText.getText().toString().toLowerCase())) {
             // With Wi-Fi off the code is not recorded, so scanning it again later retries the
             // lookup.
             if (WifiDialog.isWifiDisabled(this)) {
