@@ -65,8 +65,8 @@ public class HttpTask extends AsyncTask<String, Void, String> {
 	 */
 	public void showWifiDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext.get( ));
-		builder.setTitle(mContext.get( ).getResources( ).getString(R.string.AjoutEtiquettes_horsLigneTitle));
-		builder.setMessage(mContext.get( ).getResources( ).getString(R.string.AjoutEtiquettes_horsLigneMsg));
+		builder.setTitle(mContext.get( ).getResources( ).getString(R.string.HorsLigneWifiTitle));
+		builder.setMessage(mContext.get( ).getResources( ).getString(R.string.HorsLigneWifiMessage));
 		builder.setPositiveButton(mContext.get( ).getResources( ).getString(R.string.HorsLigneWifiVerif), new DialogInterface.OnClickListener( ) {
 
 			@Override

@@ -98,8 +98,8 @@ public class Service extends AsyncTask<String, Void, com.obnorio.pdapharmagest.r
 	//------------------------------------------------------------------------------------------------
 	public void showWifiDialog() {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext.get());
-		alertDialog.setTitle(mContext.get().getResources().getString(R.string.AjoutEtiquettes_horsLigneTitle));
-		alertDialog.setMessage(mContext.get().getResources().getString(R.string.AjoutEtiquettes_horsLigneMsg));
+		alertDialog.setTitle(mContext.get().getResources().getString(R.string.HorsLigneWifiTitle));
+		alertDialog.setMessage(mContext.get().getResources().getString(R.string.HorsLigneWifiMessage));
 		alertDialog.setPositiveButton(mContext.get().getResources().getString(R.string.HorsLigneWifiVerif), (dialog, which) -> {
 			GlobalVariables.getInstance().setKioskMode(false);
 			Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);

@@ -47,7 +47,7 @@ public class NewEtiquetteProcessor {
             variables.setDialog(new ProgressDialog(activity));
             variables.setHttpPut(new HTTPPutClass(activity, variables.getDialog(),
                     "PUT", headers, xml, true, true,
-                    activity));
+                    (HTTPPutClass.OnTaskCompleted) activity));
             // get() blocks the calling thread until the request finishes.
             String server_response = variables.getHttpPut().execute(url).get();
             Log.e("NEW ETIQUETTES", new String(server_response));
