@@ -3,22 +3,15 @@ package com.obnorio.pdapharmagest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obnorio.pdapharmagest.tiles.officentral.PackingInternetActivity;
@@ -32,20 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.internal.bytecode.ShadowConstants;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -59,7 +41,7 @@ import backend.State;
  * sent (the lot leaves the list); backing out opens the lot again; refused flag and treatment.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h731dp-xhdpi", shadows = PackingInternetTest.NestedMainLoop.class)
+@Config(qualifiers = "w411dp-h731dp-xhdpi", shadows = NestedMainLoop.class)
 public class PackingInternetTest {
     private static final String PARA = "3400930000014", IBU = "3400930000021", AMOX = "3400930000038",
             SERUM = "3400930000045", CREME = "3400930000052";
@@ -313,10 +295,7 @@ public class PackingInternetTest {
 
     /** Presses back, and the user answers the leave question with that button when it shows. */
     private static void backAnswering(Activity screen, int button) {
-        new Handler(Looper.getMainLooper()).post(() ->
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick());
-        screen.onBackPressed();
-        AppDriver.idle();
+        NestedMainLoop.answering(screen::onBackPressed, button);
     }
 
     /** Waits for the relay's answers: every HTTP task the app started has ended, its answer handled. */
@@ -344,73 +323,5 @@ public class PackingInternetTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * On a device, a Looper.loop() nested on the main thread goes on dispatching the screen's
-     * messages until one throws, which ends it: ModalDialog's blocking questions (leave the packing
-     * of the lot?) wait that way. Robolectric's paused main looper is run by the test thread: such
-     * a loop would wait for itself, and an exception ending it would stop the main looper. Only
-     * such a loop reads the main queue; for it, this shadow runs the main looper's messages, the
-     * clock moving on, and ends the loop (the queue gives no message) when one throws.
-     */
-    @Implements(MessageQueue.class)
-    public static class NestedMainLoop extends ShadowPausedMessageQueue {
-        private static ShadowPausedMessageQueue mainQueueShadow;
-
-        @RealObject
-        private MessageQueue queue;
-
-        @Implementation
-        protected Message next() {
-            if (queue != Looper.getMainLooper().getQueue()) {
-                return reflector(QueueReflector.class, queue).next();
-            }
-            final long end = System.currentTimeMillis() + 15000;
-            try {
-                while (System.currentTimeMillis() < end) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-                }
-            } catch (RuntimeException endOfTheLoop) {
-                // ends the loop, as on a device
-            }
-            return null;
-        }
-
-        /**
-         * A main queue made before this shadow was in use (by a test class run earlier in the
-         * same sandbox) keeps its own shadow: while this class's tests run, it gets this one,
-         * holding the same state (on), then its own again (off).
-         */
-        static void shadeMainQueue(boolean on) throws ReflectiveOperationException {
-            final MessageQueue main = Looper.getMainLooper().getQueue();
-            final Field data = MessageQueue.class.getDeclaredField(ShadowConstants.CLASS_HANDLER_DATA_FIELD_NAME);
-            data.setAccessible(true);
-            if (!on || data.get(main) instanceof NestedMainLoop) {
-                if (!on && mainQueueShadow != null) {
-                    data.set(main, mainQueueShadow);
-                    mainQueueShadow = null;
-                }
-                return;
-            }
-            mainQueueShadow = (ShadowPausedMessageQueue) data.get(main);
-            final NestedMainLoop shadow = new NestedMainLoop();
-            for (Class<?> c = ShadowPausedMessageQueue.class; c != Object.class; c = c.getSuperclass()) {
-                for (Field field : c.getDeclaredFields()) {
-                    if (!Modifier.isStatic(field.getModifiers())) {
-                        field.setAccessible(true);
-                        field.set(shadow, field.get(mainQueueShadow));
-                    }
-                }
-            }
-            shadow.queue = main;
-            data.set(main, shadow);
-        }
-
-        @ForType(MessageQueue.class)
-        interface QueueReflector {
-            @Direct
-            Message next();
-        }
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,12 +44,10 @@ import backend.State;
 /**
  * Internet picking tile: waves of web orders listed and opened from the relay, their products
  * picked per depot (with a remainder or a substitute), the picking sent in pick and pack or pick
- * then pack, a picking paused and resumed, and the refusals. The app's blocking confirmations
- * (ModalDialog with a nested Looper.loop(), which Robolectric's main looper cannot leave) are
- * kept out of the paths played here.
+ * then pack, a picking paused and resumed, and the refusals.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h731dp-xhdpi")
+@Config(qualifiers = "w411dp-h731dp-xhdpi", shadows = NestedMainLoop.class)
 public class PickingInternetTest {
     private static final String PARA = "3400930000014", IBU = "3400930000021", AMOX = "3400930000038",
             SERUM = "3400930000045", CREME = "3400930000052";
@@ -57,7 +56,8 @@ public class PickingInternetTest {
     private Activity home;
 
     @Before
-    public void startOnTheHomeScreen() {
+    public void startOnTheHomeScreen() throws ReflectiveOperationException {
+        NestedMainLoop.shadeMainQueue(true);
         server = BackendServer.start(0);
         final List<String> modules = new ArrayList<>(server.state().modules());
         modules.add("PICKING_INTERNET");
@@ -67,8 +67,9 @@ public class PickingInternetTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         server.stop();
+        NestedMainLoop.shadeMainQueue(false);
     }
 
     @Test
@@ -210,6 +211,10 @@ public class PickingInternetTest {
         assertEquals("0", text(depotRow(screen, 0, 0), R.id.to_give));
         caddie(screen, 0, 0);
         validate(screen, "1 / 1 traité(s)");
+        // Leaving once a product is treated asks first: declined, the picking stays.
+        assertEquals(List.of(screen.getString(R.string.officentral_product_distribution_back)),
+                NestedMainLoop.answering(screen::onBackPressed, DialogInterface.BUTTON_NEGATIVE));
+        assertEquals("1 / 1 traité(s)", text(screen, R.id.nb_treat_waves));
 
         // Meanwhile the wave was opened on another handheld: the picking is refused and kept.
         server.state().internetPickingWave(13).pda = "PDA-2";

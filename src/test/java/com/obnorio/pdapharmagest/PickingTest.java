@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +28,6 @@ import com.obnorio.pdapharmagest.tiles.officentral.picking.fragments.ProductsDis
 import com.obnorio.pdapharmagest.tiles.officentral.picking.fragments.ProductsRequestsFragment;
 import com.obnorio.pdapharmagest.tiles.officentral.picking.entities.ProductRequest;
 import com.obnorio.pdapharmagest.tiles.officentral.picking.services.PickingUpdater;
-import com.obnorio.pdapharmagest.utils.ModalDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,18 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Static;
 
 import java.time.Duration;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -63,29 +53,25 @@ import backend.State;
  * and answered through the central relay; the home badge follows the relay's list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h731dp-xhdpi", shadows = PickingTest.BlockingModalDialog.class,
-        instrumentedPackages = "com.obnorio.pdapharmagest.utils.ModalDialog")
+@Config(qualifiers = "w411dp-h731dp-xhdpi", shadows = NestedMainLoop.class)
 public class PickingTest {
     private static final String PARA = "3400930000014", IBU = "3400930000021", SERUM = "3400930000045";
     private static final String GARE = "Pharmacie de la Gare (n° 702)", CENTRE_703 = "Pharmacie du Centre (n° 703)",
             CENTRE_701 = "Pharmacie du Centre (n° 701)";
-    /** Buttons that answer the next blocking dialogs, and the messages of the dialogs answered. */
-    private static final Deque<Integer> ANSWERS = new ArrayDeque<>();
-    private static final List<String> ASKED = new ArrayList<>();
 
     private BackendServer server;
     private Activity home;
 
     @Before
-    public void startServer() {
-        ANSWERS.clear();
-        ASKED.clear();
+    public void startServer() throws ReflectiveOperationException {
+        NestedMainLoop.shadeMainQueue(true);
         server = BackendServer.start(0);
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         server.stop();
+        NestedMainLoop.shadeMainQueue(false);
     }
 
     @Test
@@ -116,8 +102,8 @@ public class PickingTest {
         AppDriver.waitFor(() -> current(screen) instanceof ProductsDistributionFragment);
         AppDriver.typeAndDone(depot(screen, 0), "1");
         assertEquals("1", text(screen, R.id.total_accepted));
-        answering(() -> screen.findViewById(R.id.valid).performClick(), DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(List.of(screen.getString(R.string.officentral_product_distribution_remainder_dialog_message)), ASKED);
+        assertEquals(List.of(screen.getString(R.string.officentral_product_distribution_remainder_dialog_message)),
+                NestedMainLoop.answering(() -> screen.findViewById(R.id.valid).performClick(), DialogInterface.BUTTON_NEGATIVE));
         AppDriver.waitFor(() -> current(screen) instanceof ProductsRequestsFragment);
         assertEquals("2 / 2 traité(s)", text(screen, R.id.products_processed_count));
 
@@ -141,16 +127,18 @@ public class PickingTest {
 
         // The shelf holds one box, not twelve: the stock is corrected on the server once confirmed.
         screen.findViewById(R.id.modify_stock).performClick();
-        answering(() -> AppDriver.typeAndDone(screen.findViewById(R.id.stock), "1"), DialogInterface.BUTTON_POSITIVE);
+        final List<String> asked = new ArrayList<>(
+                NestedMainLoop.answering(() -> AppDriver.typeAndDone(screen.findViewById(R.id.stock), "1"), DialogInterface.BUTTON_POSITIVE));
         AppDriver.waitFor(() -> screen.getString(R.string.officentral_product_distribution_stock_updated).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.state().geoStock(5003).stock);
 
         // Picking the whole stock asks before going on, then whether the missing box stays owed.
         AppDriver.scan(IBU);
-        answering(() -> screen.findViewById(R.id.valid).performClick(), DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_POSITIVE);
+        asked.addAll(NestedMainLoop.answering(() -> screen.findViewById(R.id.valid).performClick(),
+                DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_POSITIVE));
         assertEquals(List.of(screen.getString(R.string.officentral_product_distribution_confirm_stock_update, 1),
                 screen.getString(R.string.officentral_product_distribution_maxi_stock_achieved),
-                screen.getString(R.string.officentral_product_distribution_remainder_dialog_message)), ASKED);
+                screen.getString(R.string.officentral_product_distribution_remainder_dialog_message)), asked);
         AppDriver.waitFor(() -> current(screen) instanceof ProductsRequestsFragment);
 
         // Validated with the paracetamol untreated: the request stays listed with what is still owed,
@@ -182,10 +170,10 @@ public class PickingTest {
         AppDriver.waitFor(() -> current(screen) instanceof ProductsDistributionFragment);
         // This operator may not change stocks: the server refuses it.
         screen.findViewById(R.id.modify_stock).performClick();
-        answering(() -> AppDriver.typeAndDone(screen.findViewById(R.id.stock), "20"), DialogInterface.BUTTON_POSITIVE);
+        NestedMainLoop.answering(() -> AppDriver.typeAndDone(screen.findViewById(R.id.stock), "20"), DialogInterface.BUTTON_POSITIVE);
         AppDriver.waitFor(() -> screen.getString(R.string.officentral_product_distribution_error_stock_updated).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(30, server.state().geoStock(5005).stock);
-        answering(() -> screen.findViewById(R.id.valid).performClick(), DialogInterface.BUTTON_NEGATIVE);
+        NestedMainLoop.answering(() -> screen.findViewById(R.id.valid).performClick(), DialogInterface.BUTTON_NEGATIVE);
         AppDriver.waitFor(() -> current(screen) instanceof ProductsRequestsFragment);
 
         // Answered elsewhere while it was picked here: the response is refused and nothing is kept.
@@ -259,63 +247,6 @@ public class PickingTest {
         assertFalse(home.findViewById(R.id.picking_frame_layout).isEnabled());
         assertEquals(View.GONE, home.findViewById(R.id.affichage_nbr_picking).getVisibility());
         assertEquals(R.drawable.picking_ko, shadowOf(home.findViewById(R.id.picking_frame_layout).getBackground()).getCreatedFromResId());
-    }
-
-    /**
-     * ModalDialog's blocking mode waits for the answer in a nested Looper.loop() that it leaves by
-     * an exception; Robolectric's paused main looper parks for good once an exception leaves a
-     * loop. Only that wait is stood in for: the app's own ModalDialog shows the dialog, the next
-     * button of ANSWERS is clicked, and the main looper runs task by task until the click is handled.
-     */
-    @Implements(ModalDialog.class)
-    public static class BlockingModalDialog {
-        @Implementation
-        protected static boolean showDialog(Context context, boolean inhibitCallers, Integer icon, String title, String message,
-                                            ModalDialog.ModalDialogType type, ModalDialog.ModalDialogButtons buttons,
-                                            ModalDialog.OnModalDialogListener listener, Integer style) {
-            final ModalDialogReflector dialogs = reflector(ModalDialogReflector.class);
-            if (!inhibitCallers) {
-                return dialogs.showDialog(context, false, icon, title, message, type, buttons, listener, style);
-            }
-            final Boolean[] answer = {null};
-            dialogs.showDialog(context, false, icon, title, message, type, buttons, new ModalDialog.OnModalDialogListener() {
-                @Override
-                public void onPositiveButton() {
-                    answer[0] = true;
-                }
-
-                @Override
-                public void onNegativeButton() {
-                    answer[0] = false;
-                }
-            }, style);
-            final Integer button = ANSWERS.poll();
-            if (button == null) throw new AssertionError("dialog not answered: " + message);
-            ASKED.add(message);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-            while (answer[0] == null) {
-                if (shadowOf(Looper.getMainLooper()).isIdle()) throw new AssertionError("click not handled: " + message);
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-            return answer[0];
-        }
-    }
-
-    @ForType(ModalDialog.class)
-    interface ModalDialogReflector {
-        @Static
-        @Direct
-        boolean showDialog(Context context, boolean inhibitCallers, Integer icon, String title, String message,
-                           ModalDialog.ModalDialogType type, ModalDialog.ModalDialogButtons buttons,
-                           ModalDialog.OnModalDialogListener listener, Integer style);
-    }
-
-    /** Runs the action, the blocking dialogs it opens answered by the buttons in turn. */
-    private static void answering(Runnable action, Integer... buttons) {
-        ANSWERS.addAll(List.of(buttons));
-        action.run();
-        AppDriver.idle();
-        assertTrue("unused answers " + ANSWERS, ANSWERS.isEmpty());
     }
 
     private void home() {

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
@@ -23,7 +21,6 @@ import com.obnorio.pdapharmagest.tiles.officentral.ReturnActivity;
 import com.obnorio.pdapharmagest.tiles.officentral.picking.fragments.OfficentralBarcodeFragment;
 import com.obnorio.pdapharmagest.tiles.officentral.picking.fragments.RestockFragment;
 import com.obnorio.pdapharmagest.tiles.officentral.picking.fragments.ReturnFragment;
-import com.obnorio.pdapharmagest.utils.ModalDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,13 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Static;
 
 import java.util.List;
 
@@ -49,7 +41,7 @@ import backend.State;
  * from a supplier, or its stock returned to a recipient with a reason.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h731dp-xhdpi", shadows = RestockReturnTest.BlockingDialogUser.class)
+@Config(qualifiers = "w411dp-h731dp-xhdpi", shadows = NestedMainLoop.class)
 public class RestockReturnTest {
     private static final String PARACETAMOL = "3400930000014";
 
@@ -57,7 +49,8 @@ public class RestockReturnTest {
     private Activity home;
 
     @Before
-    public void startOnTheHomeScreen() {
+    public void startOnTheHomeScreen() throws ReflectiveOperationException {
+        NestedMainLoop.shadeMainQueue(true);
         server = BackendServer.start(0);
         home = AppDriver.home(server.address());
         // The central-ordering tiles open once the relay has answered the picking list.
@@ -65,8 +58,9 @@ public class RestockReturnTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         server.stop();
+        NestedMainLoop.shadeMainQueue(false);
     }
 
     @Test
@@ -142,14 +136,16 @@ public class RestockReturnTest {
     @Test
     public void anEmptyListFromTheRelayClosesTheScreen() {
         server.state().restock().suppliers.clear();
-        final Activity restock = open(R.id.reassort_frame_layout);
-        AppDriver.waitFor(restock::isFinishing);
-        assertEquals(restock.getString(R.string.officentral_restock_unavailable), dialogMessage());
+        assertEquals(List.of(home.getString(R.string.officentral_restock_unavailable)), NestedMainLoop.answering(() -> {
+            final Activity restock = open(R.id.reassort_frame_layout);
+            AppDriver.waitFor(restock::isFinishing);
+        }, DialogInterface.BUTTON_POSITIVE));
 
         server.state().restock().returnReasons.clear();
-        final Activity back = openAgain(R.id.retour_produit_frame_layout);
-        AppDriver.waitFor(back::isFinishing);
-        assertEquals(back.getString(R.string.officentral_return_reason), dialogMessage());
+        assertEquals(List.of(home.getString(R.string.officentral_return_reason)), NestedMainLoop.answering(() -> {
+            final Activity back = openAgain(R.id.retour_produit_frame_layout);
+            AppDriver.waitFor(back::isFinishing);
+        }, DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -171,9 +167,9 @@ public class RestockReturnTest {
         assertTrue(fragment(screen) instanceof RestockFragment);
 
         // Leaving with a quantity set asks first.
-        screen.onBackPressed();
+        assertEquals(List.of(screen.getString(R.string.officentral_restock_cancel)),
+                NestedMainLoop.answering(screen::onBackPressed, DialogInterface.BUTTON_POSITIVE));
         AppDriver.waitFor(() -> fragment(screen) instanceof OfficentralBarcodeFragment);
-        assertEquals(screen.getString(R.string.officentral_restock_cancel), dialogMessage());
     }
 
     @Test
@@ -223,49 +219,6 @@ public class RestockReturnTest {
 
     private static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /**
-     * The app's blocking dialogs (ModalDialog called with pInhibitCallers) wait for the answer in a
-     * nested Looper.loop left by an exception, which Robolectric's paused main looper takes for a
-     * crash. Here such a dialog is shown the same way, without blocking, and the user taps
-     * {@link #tap} at once; the tapped button is the app's answer, as on a device.
-     */
-    @Implements(ModalDialog.class)
-    public static class BlockingDialogUser {
-        static int tap = DialogInterface.BUTTON_POSITIVE;
-
-        @Implementation
-        protected static boolean showDialog(Context context, boolean inhibitCallers, Integer icon, String title, String message,
-                                            ModalDialog.ModalDialogType type, ModalDialog.ModalDialogButtons buttons,
-                                            ModalDialog.OnModalDialogListener listener, Integer style) {
-            final boolean[] answer = new boolean[1];
-            final ModalDialog.OnModalDialogListener user = !inhibitCallers ? listener : new ModalDialog.OnModalDialogListener() {
-                @Override
-                public void onPositiveButton() {
-                    answer[0] = true;
-                }
-
-                @Override
-                public void onNegativeButton() {
-                }
-            };
-            reflector(ModalDialogShow.class).showDialog(context, false, icon, title, message, type, buttons, user, style);
-            if (inhibitCallers) {
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(tap).performClick();
-                AppDriver.idle();
-            }
-            return answer[0];
-        }
-    }
-
-    @ForType(ModalDialog.class)
-    interface ModalDialogShow {
-        @Static
-        @Direct
-        boolean showDialog(Context context, boolean inhibitCallers, Integer icon, String title, String message,
-                           ModalDialog.ModalDialogType type, ModalDialog.ModalDialogButtons buttons,
-                           ModalDialog.OnModalDialogListener listener, Integer style);
     }
 
     private int stock(int row) {
