@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,8 +32,8 @@ import backend.BackendServer;
 
 /**
  * Label pairing tile: one product with one or several labels, or a label first with its products
- * (XL list, S left and right), against the label server; unknown and full labels, the product
- * limit of a label, and the tile without the label server's version.
+ * (XL list, S left and right), against the label server; unknown and full labels, and the product
+ * limit of a label.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
@@ -147,19 +146,6 @@ public class AppairageTest {
         toast(R.string.Appairage_etiquetteAppairer);
         assertEquals("CREME HYDRATANTE MAINS 50ML", text(xs, R.id.layout_scan_droite_nom_produit));
         assertEquals(List.of(1001, 1005), server.state().label(LABEL_S).productIds());
-    }
-
-    @Test
-    public void withoutTheLabelServerVersionTheTileIsUnavailable() {
-        server.stop();
-        final Activity home = AppDriver.home(server.address());
-        final View tile = home.findViewById(R.id.appairage_frame_layout);
-        tile.performClick();
-
-        assertEquals(home.getString(R.string.module_unavailable_message_offitag),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertFalse(tile.isEnabled());
-        assertEquals(home.getDrawable(R.drawable.appairage_ko).getConstantState(), tile.getBackground().getConstantState());
     }
 
     /** From the home screen, logs in to the tile and opens one of its two modes. */

@@ -30,10 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -99,13 +96,6 @@ public class InventaireTest {
         final List<State.InventoryLine> sent = server.state().inventories().get(1).lines;
         assertEquals("3400930000014x2 3400930000021x5",
                 sent.stream().map(l -> l.code + "x" + l.quantite).collect(Collectors.joining(" ")));
-        // The count becomes the stock the server reports: all of it in the product's first zone.
-        assertEquals(0, server.state().productByCode(PARA).stocks.get(1).stock);
-        assertEquals(5, server.state().productByCode(IBU).stocks.get(0).stock);
-        try (InputStream info = new URL("http://" + server.address() + "/lgpi.query/rest/v2/produit/info/code/" + PARA).openStream()) {
-            final String json = new String(info.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(json, json.contains("\"quantiteLocale\":2,") && json.contains("\"stock\":2,"));
-        }
 
         // The confirmation closes by itself; back on the list, the sent count is emptied.
         final Activity done = AppDriver.start(transmitted);

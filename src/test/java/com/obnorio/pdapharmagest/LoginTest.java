@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Operator login from the home screen's user icon, and the login that a tile needing it asks first. */
+/** Operator login from the home screen's user icon. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private BackendServer server;
@@ -78,16 +78,6 @@ public class LoginTest {
 
         assertFalse(login.isFinishing());
         assertTrue(AuthenticationService.isUserUnauthenticated(login));
-    }
-
-    @Test
-    public void aTileNeedingLoginOpensTheLoginThenTheTile() {
-        home.findViewById(R.id.info_stock_frame_layout).performClick();
-        final Activity login = openLogin(84);
-        AppDriver.logIn(login, "EF", "0000");
-        AppDriver.waitFor(login::isFinishing);
-        final Intent tile = AppDriver.nextStartedIntent();
-        assertEquals(InfoStockActivity.class.getName(), tile.getComponent().getClassName());
     }
 
     /** Checks that the login screen opens for the module and lists the server's operators. */

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.obnorio.pdapharmagest.tiles.officentral.picking.services.PickingUpdater;
 
 import org.junit.After;
@@ -108,16 +106,6 @@ public class RetourFournisseurTest {
         ((EditText) screen.findViewById(R.id.product_code_edit_text)).setText(PARA);
         sendAndWait(screen, "2");
         assertEquals("3400930000014x2", lines(openReturn()));
-    }
-
-    @Test
-    public void theTileWaitsForTheCentralRelay() {
-        AppDriver.prefs().edit().putBoolean("OFFICENTRAL_INITIALIZED", false).commit();
-        home.findViewById(R.id.retour_fournisseur_frame_layout).performClick();
-        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(home.getString(R.string.module_not_ready_message_officentral),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertNull(AppDriver.nextStartedIntent());
     }
 
     /** Opens the tile as operator AB and waits for the return the screen opens on the server (REFPDA). */

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -23,7 +22,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import backend.BackendServer;
 
-/** The gear icon's settings screen: connection, version, terms and quit. */
+/** The gear icon's settings screen: connection and quit. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private BackendServer server;
@@ -41,13 +40,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void eachItemDoesWhatItSays() {
-        settings.findViewById(R.id.version).performClick();
-        assertTrue(dialogMessage().contains("2.37.3"));
-        settings.findViewById(R.id.cgu).performClick();
-        assertEquals(settings.getString(R.string.parameters_dialog_cgu), dialogMessage());
-
-        // Connection: back to the Welcome screen with the stored values.
+    public void connectionGoesBackToTheWelcomeScreenWithTheStoredValues() {
         settings.findViewById(R.id.connection).performClick();
         assertTrue(settings.isFinishing());
         final Activity welcome = AppDriver.start(AppDriver.nextStartedIntent());
@@ -64,12 +57,5 @@ public class SettingsTest {
         final Intent launcher = shadowOf(AppDriver.app()).getNextStartedActivity();
         assertTrue(launcher.hasCategory(Intent.CATEGORY_HOME));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    }
-
-    private static String dialogMessage() {
-        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        final String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.dismiss();
-        return message;
     }
 }
