@@ -5,13 +5,9 @@ package backend;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
-import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.StringReader;
 import java.time.LocalDate;
-
-import javax.xml.XMLConstants;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * Export list tile: {@code POST lgpi.query/rest/v1/offipda/listecodesproduits}, body as
@@ -36,13 +32,7 @@ final class ExportListRoutes {
         State.ExportedList list = new State.ExportedList();
         list.date = LocalDate.now().toString();
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
-            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            factory.setNamespaceAware(true);
-            var builder = factory.newDocumentBuilder();
-            builder.setErrorHandler(new DefaultHandler());
-            Element root = builder.parse(new InputSource(new StringReader(request.bodyText()))).getDocumentElement();
+            Element root = Request.xmlRoot(new InputSource(new StringReader(request.bodyText())));
             if (!"ListeCodesProduits".equals(root.getLocalName())) return Response.text(400, "Root is not ListeCodesProduits");
             list.nom = root.getAttribute("nomListe").trim();
             list.idOperateur = root.getAttribute("idOperateur").trim();

@@ -5,15 +5,11 @@ package backend;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
-import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.StringReader;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import javax.xml.XMLConstants;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * Inventory tile: {@code POST lgpi.query/rest/v1/offipda/inventaire}, body as
@@ -38,13 +34,7 @@ final class InventoryRoutes {
         State.InventoryCount count = new State.InventoryCount();
         count.date = LocalDate.now().toString();
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
-            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            factory.setNamespaceAware(true);
-            var builder = factory.newDocumentBuilder();
-            builder.setErrorHandler(new DefaultHandler());
-            Element root = builder.parse(new InputSource(new StringReader(request.bodyText()))).getDocumentElement();
+            Element root = Request.xmlRoot(new InputSource(new StringReader(request.bodyText())));
             if (!"Inventaire".equals(root.getLocalName())) return Response.text(400, "Root is not Inventaire");
             NodeList saisies = root.getElementsByTagNameNS("*", "saisie");
             for (int i = 0; i < saisies.getLength(); i++) {

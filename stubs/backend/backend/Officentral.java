@@ -7,7 +7,6 @@ import com.fasterxml.jackson.databind.node.MissingNode;
 
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
-import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -17,10 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.xml.XMLConstants;
-import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The central-ordering relay, POST lgpi.query/rest/v1/officentral/appelvialgpi, body in one of the
@@ -107,12 +102,7 @@ final class Officentral {
             return new Call(json.path("url").asText(null), json.path("type").asText(null),
                     json.has("content") ? json.get("content") : MissingNode.getInstance(), null, Map.of(), null);
         }
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
-        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-        DocumentBuilder builder = factory.newDocumentBuilder();
-        builder.setErrorHandler(new DefaultHandler()); // throws on fatal errors, prints nothing
-        Element root = builder.parse(new InputSource(new StringReader(rest))).getDocumentElement();
+        Element root = Request.xmlRoot(new InputSource(new StringReader(rest)));
         if (!"offipda".equals(root.getTagName())) throw new IllegalArgumentException("root is " + root.getTagName());
         Map<String, String> attributes = new LinkedHashMap<>();
         for (int i = 0; i < root.getAttributes().getLength(); i++) {

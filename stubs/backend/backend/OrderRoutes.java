@@ -8,11 +8,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Order receipt tile (tiles/orderreceipt): the supplier orders awaiting receipt, the products due
@@ -85,11 +83,7 @@ final class OrderRoutes {
     private static Response receive(State state, Request r) {
         Element root;
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            Document document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(r.body));
-            root = document.getDocumentElement();
+            root = Request.xmlRoot(new InputSource(new ByteArrayInputStream(r.body)));
         } catch (Exception e) {
             return Response.text(400, "Malformed receipt: " + e.getMessage());
         }

@@ -216,16 +216,10 @@ final class ProductRoutes {
         return stock;
     }
 
-    /** JsonGeographicalArea: id, label and colour as [r, g, b]. */
+    /** JsonGeographicalArea of the zone with that id, or null. */
     private static Map<String, Object> zone(State state, int id) {
         State.Zone zone = state.zones().stream().filter(z -> z.id == id).findFirst().orElse(null);
-        if (zone == null) return null;
-        int rgb = Integer.parseInt(zone.rgb.substring(1), 16);
-        Map<String, Object> json = new LinkedHashMap<>();
-        json.put("idZoneGeo", zone.id);
-        json.put("libelleZoneGeo", zone.libelle);
-        json.put("rgb", List.of(rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF));
-        return json;
+        return zone == null ? null : ReapproRoutes.zoneJson(zone);
     }
 
     /** yyyy-MM-dd of the seed to the app's yyyy/MM/dd; null stays null. */

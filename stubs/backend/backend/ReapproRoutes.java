@@ -262,7 +262,8 @@ final class ReapproRoutes {
         return Response.json(Map.of("zonesGeographiques", state.zones().stream().map(ReapproRoutes::zoneJson).collect(Collectors.toList())));
     }
 
-    private static Map<String, Object> zoneJson(State.Zone zone) {
+    /** JsonGeographicalArea: id, label and colour as [r, g, b]. */
+    static Map<String, Object> zoneJson(State.Zone zone) {
         int rgb = Integer.parseInt(zone.rgb.substring(1), 16);
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("idZoneGeo", zone.id);

@@ -2,12 +2,20 @@
 // servers), written for this project's tests and runs.
 package backend;
 
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
+import org.xml.sax.helpers.DefaultHandler;
+
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.xml.XMLConstants;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /** One request as the handlers see it: method, normalised path, path parameters, query and body. */
 public final class Request {
@@ -39,6 +47,17 @@ public final class Request {
 
     public String bodyText() {
         return new String(body, StandardCharsets.UTF_8);
+    }
+
+    /** Root element of an XML text, namespace-aware and without DTD; throws when the text is malformed. */
+    static Element xmlRoot(InputSource source) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        factory.setNamespaceAware(true);
+        DocumentBuilder builder = factory.newDocumentBuilder();
+        builder.setErrorHandler(new DefaultHandler()); // throws on fatal errors, prints nothing
+        return builder.parse(source).getDocumentElement();
     }
 
     private static Map<String, List<String>> parseQuery(String rawQuery) {

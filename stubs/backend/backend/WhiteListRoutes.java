@@ -3,6 +3,7 @@
 package backend;
 
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -11,8 +12,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The label server's white list (tag management tile, tiles/tag/processors/EtiquetteProcessor and
@@ -66,10 +65,7 @@ final class WhiteListRoutes {
     /** The text of every element of that name in the XML body, or null for a malformed body. */
     private static List<String> texts(Request r, String name) {
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            NodeList nodes = factory.newDocumentBuilder().parse(new ByteArrayInputStream(r.body))
-                    .getDocumentElement().getElementsByTagName(name);
+            NodeList nodes = Request.xmlRoot(new InputSource(new ByteArrayInputStream(r.body))).getElementsByTagName(name);
             List<String> texts = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) texts.add(nodes.item(i).getTextContent().trim());
             return texts;
