@@ -251,6 +251,13 @@ public final class AppDriver {
         return null;
     }
 
+    /** Waits until an activity of this app is started, and returns its intent. */
+    public static Intent awaitStartedIntent() {
+        final Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = nextStartedIntent()) != null);
+        return intent[0];
+    }
+
     /** While the shown activity finishes, moves on to the one it started. */
     public static Activity follow(Activity activity) {
         Intent next;

@@ -107,7 +107,7 @@ public class CentraliseesTest {
         assertEquals(Map.of(PARA, 2, IBU, 3), sent.quantites);
         assertEquals("AB", sent.operateur);
         assertEquals(24 + 2, server.state().productByCode(PARA).stocks.get(0).stock);
-        final Activity transmitted = AppDriver.start(awaitStartedIntent());
+        final Activity transmitted = AppDriver.start(AppDriver.awaitStartedIntent());
         assertTrue(transmitted instanceof ScansTransmittedActivity);
         AppDriver.waitFor(transmitted::isFinishing);
         assertTrue(screen.isFinishing());
@@ -186,7 +186,7 @@ public class CentraliseesTest {
         screen.findViewById(R.id.close_activity_image_view).performClick();
         reception.pause().stop().destroy();
         home.findViewById(R.id.reception_centralisee_frame_layout).performClick();
-        reception = startReception(awaitStartedIntent());
+        reception = startReception(AppDriver.awaitStartedIntent());
         screen = reception.get();
         assertEquals(List.of("CC-5101", "CC-5103"), AppDriver.visibleTexts(screen.findViewById(R.id.commandes_ids_recycler_view)));
         assertEquals("3400930000014x1 3400930000014x1 3400930000038x1", rows(screen));
@@ -231,7 +231,7 @@ public class CentraliseesTest {
             AppDriver.logIn(operators, "AB", "1234");
             AppDriver.waitFor(operators::isFinishing);
         }
-        final Intent intent = awaitStartedIntent();
+        final Intent intent = AppDriver.awaitStartedIntent();
         assertEquals(CentraliseesActivity.class.getName(), intent.getComponent().getClassName());
         final Activity orders = AppDriver.start(intent);
         final RecyclerView list = orders.findViewById(R.id.commandes_recyler_view);
@@ -257,12 +257,6 @@ public class CentraliseesTest {
         final ActivityController<ReceptionCentraliseesActivity> controller = Robolectric.buildActivity(ReceptionCentraliseesActivity.class, passed).setup();
         AppDriver.idle();
         return controller;
-    }
-
-    private static Intent awaitStartedIntent() {
-        final Intent[] intent = new Intent[1];
-        AppDriver.waitFor(() -> (intent[0] = AppDriver.nextStartedIntent()) != null);
-        return intent[0];
     }
 
     private static String codes(Activity orders) {

@@ -91,7 +91,7 @@ public class InventaireTest {
 
         confirmSend(screen);
         AppDriver.waitFor(() -> server.state().inventories().size() == 2);
-        final Intent transmitted = awaitStartedIntent();
+        final Intent transmitted = AppDriver.awaitStartedIntent();
         assertEquals(InventaireTransmittedActivity.class.getName(), transmitted.getComponent().getClassName());
         final List<State.InventoryLine> sent = server.state().inventories().get(1).lines;
         assertEquals("3400930000014x2 3400930000021x5",
@@ -149,7 +149,7 @@ public class InventaireTest {
         for (String code : new String[]{PARA, IBU, AMOX, "3400930000045"}) {
             AppDriver.scan(code);
             confirmSend(screen);
-            assertEquals(InventaireTransmittedActivity.class.getName(), awaitStartedIntent().getComponent().getClassName());
+            assertEquals(InventaireTransmittedActivity.class.getName(), AppDriver.awaitStartedIntent().getComponent().getClassName());
             inventory.pause().resume();
             AppDriver.idle();
         }
@@ -224,7 +224,7 @@ public class InventaireTest {
         assertEquals(home.getString(R.string.Inventaire_msg_inventaireEnCours_authOK), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(button).performClick();
         AppDriver.idle();
-        return startInventory(awaitStartedIntent());
+        return startInventory(AppDriver.awaitStartedIntent());
     }
 
     /** Taps the tile, logs in and starts the inventory screen, keeping its controller. */
@@ -241,12 +241,6 @@ public class InventaireTest {
         final ActivityController<InventaireActivity> controller = Robolectric.buildActivity(InventaireActivity.class, intent).setup();
         AppDriver.idle();
         return controller;
-    }
-
-    private static Intent awaitStartedIntent() {
-        final Intent[] intent = new Intent[1];
-        AppDriver.waitFor(() -> (intent[0] = AppDriver.nextStartedIntent()) != null);
-        return intent[0];
     }
 
     private static void confirmSend(Activity screen) {

@@ -117,9 +117,7 @@ public class MiseEnRayonTest {
         AppDriver.waitFor(() -> byDate.equals(names(list)));
         list.finish();
         home.findViewById(R.id.miseenrayon_frame_layout).performClick();
-        final Intent[] again = new Intent[1];
-        AppDriver.waitFor(() -> (again[0] = AppDriver.nextStartedIntent()) != null);
-        final Activity reopened = AppDriver.start(again[0]);
+        final Activity reopened = AppDriver.start(AppDriver.awaitStartedIntent());
         AppDriver.waitFor(() -> byDate.equals(names(reopened)));
     }
 

@@ -227,13 +227,12 @@ public class OrderReceiptTest {
     /** Taps the tile, logs in when the login screen opens, and starts the tile's screen. */
     private OrderReceiptActivity openTile() {
         home.findViewById(R.id.recep_comm_frame_layout).performClick();
-        final Intent[] next = {null};
-        AppDriver.waitFor(() -> (next[0] = AppDriver.nextStartedIntent()) != null);
-        if (next[0].getComponent().getClassName().equals(OperateursActivity.class.getName())) {
-            AppDriver.logIn(AppDriver.openLogin(next[0]), "AB", "1234");
-            AppDriver.waitFor(() -> (next[0] = AppDriver.nextStartedIntent()) != null);
+        Intent next = AppDriver.awaitStartedIntent();
+        if (next.getComponent().getClassName().equals(OperateursActivity.class.getName())) {
+            AppDriver.logIn(AppDriver.openLogin(next), "AB", "1234");
+            next = AppDriver.awaitStartedIntent();
         }
-        tile = Robolectric.buildActivity(OrderReceiptActivity.class, next[0]).setup();
+        tile = Robolectric.buildActivity(OrderReceiptActivity.class, next).setup();
         AppDriver.idle();
         return tile.get();
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -236,9 +235,7 @@ public class PickingInternetTest {
     /** Opens the tile again, the operator still logged in (the app checks the rights first). */
     private Activity reopen() {
         home.findViewById(R.id.picking_internet_frame_layout).performClick();
-        final Intent[] started = {null};
-        AppDriver.waitFor(() -> (started[0] = AppDriver.nextStartedIntent()) != null);
-        final Activity screen = AppDriver.start(started[0]);
+        final Activity screen = AppDriver.start(AppDriver.awaitStartedIntent());
         waitForWaves(screen);
         return screen;
     }

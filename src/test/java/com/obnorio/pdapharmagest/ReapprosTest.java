@@ -313,10 +313,9 @@ public class ReapprosTest {
 
     private static Activity startPicking(Activity list) {
         click(list, R.string.resupply_continue_button);
-        final Intent[] started = new Intent[1];
-        AppDriver.waitFor(() -> (started[0] = AppDriver.nextStartedIntent()) != null);
-        assertEquals(ReapprosDetailActivity.class.getName(), started[0].getComponent().getClassName());
-        return AppDriver.start(started[0]);
+        final Intent started = AppDriver.awaitStartedIntent();
+        assertEquals(ReapprosDetailActivity.class.getName(), started.getComponent().getClassName());
+        return AppDriver.start(started);
     }
 
     private static void showing(Activity detail, String designation) {

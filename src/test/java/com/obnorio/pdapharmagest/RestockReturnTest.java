@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -207,9 +206,7 @@ public class RestockReturnTest {
     private Activity openAgain(int tile) {
         AppDriver.resume(home);
         home.findViewById(tile).performClick();
-        final Intent[] started = new Intent[1];
-        AppDriver.waitFor(() -> (started[0] = AppDriver.nextStartedIntent()) != null);
-        return AppDriver.start(started[0]);
+        return AppDriver.start(AppDriver.awaitStartedIntent());
     }
 
     private static void tap(int button) {
