@@ -384,11 +384,6 @@ public class AppairageActivity extends AScannerActivity implements BarcodeFragme
                     // multi-etiquettes mode.
                     if (mMultiEtiquettesSwitch.isChecked()) {
                         getExistingEtiquettes(mCodeProduit);
-                        if (GlobalVariables.getInstance().getSize() != 0) {
-                            fillEtiquettesList();
-                        }
-                    } else {
-                        Toast.makeText(this, R.string.zebra_scanner_incorrect_code, Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
@@ -419,6 +414,9 @@ public class AppairageActivity extends AScannerActivity implements BarcodeFragme
         mHttpTask.runAsyncTask(new HttpTask.TaskCallbackBuilder()
                 .onSuccess((result) -> {
                     XmlUtils.handleXml(new EtiquettesXMLHandler(), result.getDataString());
+                    if (GlobalVariables.getInstance().getSize() != 0) {
+                        fillEtiquettesList();
+                    }
                 })
                 .build());
     }
