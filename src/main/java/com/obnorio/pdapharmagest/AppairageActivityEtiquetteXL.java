@@ -250,9 +250,9 @@ public class AppairageActivityEtiquetteXL extends AScannerActivity implements Pr
 
     public void appairerEtiquetteXL(String etiquette, ArrayList<JsonProductInformation> produits) {
 
-        // The field gets a fresh list before sending. The ids still come from the passed-in list,
-        // in its order.
-        arrAppairageProduits = new ArrayList<>();
+        // The field takes the passed-in list before sending. The ids come from that list, in its
+        // order.
+        arrAppairageProduits = produits;
         ArrayList<String> listProduits = new ArrayList<>();
         for (JsonProductInformation produit : produits) {
             listProduits.add(String.valueOf(produit.getId()));
