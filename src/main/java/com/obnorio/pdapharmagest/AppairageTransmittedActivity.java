@@ -32,12 +32,18 @@ public class AppairageTransmittedActivity extends ASimpleActivity implements Vie
         mHandler.postDelayed(mRunnable, 2000);
         // Two 2000 ms timers run together. MyRunnable finishes the activity, and this one opens
         // AppairageActivity unless a tap already did.
-        new Handler(Looper.getMainLooper()).postDelayed( () -> {
+        mHandler.postDelayed( () -> {
             if(!alreadyCancelled) {
 
                 NavigationUtils.replaceActivity(this, AppairageActivity.class);
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void setupUI() {
@@ -53,6 +59,9 @@ public class AppairageTransmittedActivity extends ASimpleActivity implements Vie
     }
 
     private static class MyHandler extends Handler {
+        MyHandler() {
+            super(Looper.getMainLooper());
+        }
     }
 
     /**
