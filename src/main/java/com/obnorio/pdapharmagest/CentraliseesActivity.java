@@ -80,7 +80,7 @@ public class CentraliseesActivity extends ASimpleActivity {
         initUI();
 
         // mItems stays null until one of these callbacks runs. Searching and the type spinner both
-        // iterate it, so they rely on the load having finished first.
+        // iterate it, so they do nothing until the load has finished.
         CentraliseesService.execute(this,new HttpTask.TaskCallbackBuilder()
                 .onSuccess(result -> {
                     CentralListItemXMLHandler xmlHandler = new CentralListItemXMLHandler();
@@ -162,6 +162,7 @@ public class CentraliseesActivity extends ASimpleActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int selectedItemPositon, long id) {
+                if (mItems == null) return;
                 // Position 1 keeps only type "D", position 2 keeps only type "R", and any other
                 // position shows all of mItems. For example, with items of types D, R, D, position
                 // 1 gives two rows.
@@ -301,6 +302,7 @@ public class CentraliseesActivity extends ASimpleActivity {
      */
     private void searchingOrders(String search){
 
+        if (mItems == null) return;
         mSearchItems = new ArrayList<>();
 
         for(CentralListItem commande : mItems){
