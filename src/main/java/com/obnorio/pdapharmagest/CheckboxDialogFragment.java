@@ -70,7 +70,9 @@ public class CheckboxDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Fires once, however the dialog is closed.
-        mListener.onCheckboxStateChanged(mDisplayProductNamesCheckbox.isChecked());
+        // Fires once, however the dialog is closed, when a listener is set.
+        if (mListener != null) {
+            mListener.onCheckboxStateChanged(mDisplayProductNamesCheckbox.isChecked());
+        }
     }
 }
