@@ -189,11 +189,11 @@ public class CommandesActivity extends AppCompatActivity {
         SpinnerSuppliers.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (mItems == null) return;
 
                 mTempItems = new ArrayList<CommandesListItem>();
 
                 CheckBoxSelectAll.setChecked(false);
-                CheckBoxFilterDate.setChecked(true);
 
                 // DIRECT
                 if (position == 1) {
@@ -216,6 +216,7 @@ public class CommandesActivity extends AppCompatActivity {
                     mTempItems = mItems;
                 }
                 initializeAdapterWithItems(mTempItems);
+                CheckBoxFilterDate.setChecked(true);
             }
 
             @Override
@@ -344,6 +345,7 @@ public class CommandesActivity extends AppCompatActivity {
     }
 
     private void searchingOrders(String searchingQuery) {
+        if (mItems == null) return;
         mSearchItems = new ArrayList<CommandesListItem>();
         for(CommandesListItem item : mItems) {
             if(item.getNumCommande().toLowerCase().contains(searchingQuery.toLowerCase()) || item.getNomFournisseur().toLowerCase().contains(searchingQuery.toLowerCase())) {
@@ -375,7 +377,7 @@ public class CommandesActivity extends AppCompatActivity {
 
         Collections.sort(mFilterItems, (CommandesListItem o1, CommandesListItem o2) -> {
             if(o1.getDateCommande() == null) {
-                return 1;
+                return o2.getDateCommande() == null ? 0 : 1;
             }
             else {
                 if(o2.getDateCommande() == null){
@@ -481,9 +483,10 @@ public class CommandesActivity extends AppCompatActivity {
         @Override protected String doInBackground(String... params) {
             StringBuilder response = new StringBuilder();
             if (flagWifi) {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(params[0]);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
 
                     String username = "offipda";
@@ -501,13 +504,21 @@ public class CommandesActivity extends AppCompatActivity {
 
                     BufferedReader br = new BufferedReader(
                             new InputStreamReader(connection.getInputStream()));
-                    String line;
-                    while ((line = br.readLine()) != null) {
-                        response.append(line);
+                    try {
+                        String line;
+                        while ((line = br.readLine()) != null) {
+                            response.append(line);
+                        }
+                    } finally {
+                        br.close();
                     }
-                    br.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    response.setLength(0);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return response.toString();
             }
@@ -528,7 +539,7 @@ public class CommandesActivity extends AppCompatActivity {
                         .create();
 
                 CommandesResponse detailCommandeResponse = gson.fromJson(s, CommandesResponse.class);
-                mItems = detailCommandeResponse.getCommandesList();
+                mItems = detailCommandeResponse != null ? detailCommandeResponse.getCommandesList() : new ArrayList<CommandesListItem>();
 
 
                 mRecyclerView.setAdapter(new CommandesAdapter(CommandesActivity.this, mItems));
