@@ -41,9 +41,9 @@ public class InfoStockRempliFragment extends Fragment implements InfoStockAdapte
 
     private JsonProductInformation mRepInfoStock;
     /**
-     * Static, so each newInstance call replaces the value seen by every instance of this fragment.
+     * Held per instance, so it is released together with this fragment.
      */
-    private static EditText mProductCodeTextView;
+    private EditText mProductCodeTextView;
 
     /**
      * The item is kept in a field rather than in arguments. A fragment recreated by the system
@@ -53,7 +53,7 @@ public class InfoStockRempliFragment extends Fragment implements InfoStockAdapte
                                                       EditText productCodeTextView) {
         InfoStockRempliFragment fragment = new InfoStockRempliFragment();
         fragment.mRepInfoStock = item;
-        mProductCodeTextView = productCodeTextView;
+        fragment.mProductCodeTextView = productCodeTextView;
         return fragment;
     }
 
