@@ -59,10 +59,10 @@ public class InventaireListFragment extends Fragment implements InventaireListAd
     private RecyclerView mProduitListRecyclerView;
     private OnFragmentInteractionListener mListener;
     /**
-     * Static, so every instance uses the field from the most recent newInstance call. It is passed
-     * to the adapter in setupData.
+     * Held per instance, so it is released together with this fragment. It is passed to the
+     * adapter in setupData.
      */
-    private static LockEditText mManualBarcodeEntryEditText;
+    private LockEditText mManualBarcodeEntryEditText;
 
     private ArrayList<Inventaire> mProductsToInsert;
     /**
@@ -90,8 +90,7 @@ public class InventaireListFragment extends Fragment implements InventaireListAd
         args.putParcelableArrayList(ARG_PRODUITS, produits);
         fragment.setArguments(args);
 
-        // HACK: Bad practice to make a Fragment communicate through static variables
-        mManualBarcodeEntryEditText = manualBarcodeEntryEditText;
+        fragment.mManualBarcodeEntryEditText = manualBarcodeEntryEditText;
 
         return fragment;
     }
@@ -296,10 +295,13 @@ public class InventaireListFragment extends Fragment implements InventaireListAd
             if (searchArgument.length() == 7 || searchArgument.length() == 13) {
                 // Loose search on the raw code.
             } else {
-                searchArgument = new DatamatrixContainer(searchArgument).getCode13();
+                String code13 = new DatamatrixContainer(searchArgument).getCode13();
+                if (code13 != null) {
+                    searchArgument = code13;
+                }
             }
             // With matches(), ".*arg.*" accepts any code that contains the argument.
-            Pattern matchingPattern = Pattern.compile(String.format(".*%s.*", searchArgument));
+            Pattern matchingPattern = Pattern.compile(".*" + Pattern.quote(searchArgument) + ".*");
 
             for (Inventaire produit : produits) {
                 Matcher matcher = matchingPattern.matcher(produit.getCode());
@@ -463,7 +465,7 @@ public class InventaireListFragment extends Fragment implements InventaireListAd
         StringBuilder xmlBuilder = new StringBuilder("<Inventaire xmlns=\"http://tempuri.org/XMLSchema.xsd\">");
 
         for (Inventaire produit : produits) {
-            xmlBuilder.append(String.format(Locale.getDefault(), "<saisie IdentProduit=\"%s\" Quantite=\"%d\" />", escapeXmlAttribute(produit.getCode()), produit.getQuantite()));
+            xmlBuilder.append(String.format(Locale.ROOT, "<saisie IdentProduit=\"%s\" Quantite=\"%d\" />", escapeXmlAttribute(produit.getCode()), produit.getQuantite()));
         }
 
         xmlBuilder.append("</Inventaire>");
