@@ -477,7 +477,7 @@ public class ProduitListFragment extends Fragment implements ProductsAdapter.Pro
             mHttpTask = new HttpTask(getActivity(), mDialog, "POST", headers, data, true, true);
 
             // get() waits for the task to finish; any failure, including cancellation, ends in the
-            // catch block and is only logged.
+            // catch block, where it is logged and the user is told the send failed.
             String response = (String) mHttpTask.execute(new String[]{url}).get();
 
             Log.i(TAG, new String(response));
@@ -492,6 +492,7 @@ public class ProduitListFragment extends Fragment implements ProductsAdapter.Pro
                 System.out.println("^^^^^^^^^^ Envoi KO");
             }
         } catch (Exception ex) {
+            Toast.makeText(getContext(), "Erreur envoi", Toast.LENGTH_LONG).show();
             Log.e(TAG, ex.getMessage());
         }
     }
