@@ -268,7 +268,8 @@ public class ReceptionCentraliseesActivity extends AScannerActivity implements V
 
                         centralFragment.sendListeCommandeTask(message);
                     } catch (Exception ex) {
-
+                        Log.e(getClass().getSimpleName(), String.valueOf(ex.getMessage()), ex);
+                        Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_aucuneCommandeSelectionnee), Toast.LENGTH_LONG);
@@ -553,7 +554,7 @@ public class ReceptionCentraliseesActivity extends AScannerActivity implements V
                 while (it.hasNext()) {
                     CentralListItem item = it.next();
 
-                    item.save();
+                    item.clone().save();
                 }
             }
 
