@@ -253,7 +253,7 @@ public class ReceptionCommandesActivity extends AOffipdaScannerActivity
                             commandesListXML = "<?xml version=\"1.1\" encoding=\"utf-8\"?>" + commandesListXML+ produitListFragment.createProduitsXML();
                             produitListFragment.sendListeCommandeTask(commandesListXML);
                         }catch (Exception e){
-
+                            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
                         }
                     }else{
                         Toast.makeText(getApplicationContext(),getResources().getString(R.string.msg_aucuneCommandeSelectionnee), Toast.LENGTH_LONG).show();
@@ -412,7 +412,7 @@ public class ReceptionCommandesActivity extends AOffipdaScannerActivity
 
             if (!mDeleteOnExit) {
                 for (CommandesListItem commandesItem : commandesItems) {
-                    commandesItem.save();
+                    commandesItem.clone().save();
                 }
             }
             ActiveAndroid.setTransactionSuccessful();
