@@ -140,7 +140,17 @@ public class RetourFournisseurActivity extends AScannerActivity implements Barco
                 InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
-                RetourFournisseurService.executeProduits(RetourFournisseurActivity.this, mProductCodeTextView.getText().toString(), Integer.parseInt(mProductQuantityEditText.getText().toString()), new HttpTask.TaskCallback() {
+                int quantity;
+                try
+                {
+                    quantity = Integer.parseInt(mProductQuantityEditText.getText().toString());
+                }
+                catch (NumberFormatException e)
+                {
+                    return false;
+                }
+
+                RetourFournisseurService.executeProduits(RetourFournisseurActivity.this, mProductCodeTextView.getText().toString(), quantity, new HttpTask.TaskCallback() {
                     @Override
                     public void onTaskSuccess(Result result)
                     {
