@@ -66,7 +66,10 @@ public class CentralCodeAdapter extends RecyclerView.Adapter<CentralCodeAdapter.
         CentralCodeHolder viewHolder = (CentralCodeHolder) v.getTag();
         // Removes the tapped row from the data and notifies only that position, so the rows below
         // shift up with animation.
-        int index = viewHolder.getLayoutPosition();
+        int index = viewHolder.getAdapterPosition();
+        if (index == RecyclerView.NO_POSITION) {
+            return;
+        }
         mItems.remove(index);
         notifyItemRemoved(index);
     }
