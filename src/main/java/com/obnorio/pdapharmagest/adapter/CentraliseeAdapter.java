@@ -27,10 +27,9 @@ import java.util.Locale;
 public class CentraliseeAdapter extends RecyclerView.Adapter<CentraliseeAdapter.CommandesViewHolder> {
 
     /**
-     * Static, so the static holder class can reach it. Every holder uses the context of the most
-     * recently constructed adapter.
+     * Context of this adapter; holders use the context of their own item view.
      */
-    private static Context mContext;
+    private Context mContext;
 
     private List<CentralListItem> mCommandesItems;
 
@@ -99,7 +98,7 @@ public class CentraliseeAdapter extends RecyclerView.Adapter<CentraliseeAdapter.
             mCodeTextView.setText(item.getCode());
             mFournisseurTextView.setText(item.getFournisseur());
      
-            // getHeureDate() must match this pattern. If parsing fails, the error is only logged.
+            // getHeureDate() must match this pattern. If parsing fails, the error is logged and the raw text is shown.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
             // The R.string.lbl_at text is placed between the date and the time in the displayed
             // pattern.
@@ -112,7 +111,7 @@ public class CentraliseeAdapter extends RecyclerView.Adapter<CentraliseeAdapter.
 				Log.e(getClass().getSimpleName(), "bindReceptionCommandesListItem: ",e );
 			}
 
-            String dateString = dateFormat.format(dateToUse);
+            String dateString = (dateToUse != null) ? dateFormat.format(dateToUse) : item.getHeureDate();
 
             mHeureDateTextView.setText(dateString);
             mCommandesCheckBox.setChecked(item.isSelected());
@@ -133,8 +132,9 @@ public class CentraliseeAdapter extends RecyclerView.Adapter<CentraliseeAdapter.
             
             // After each toggle the hosting activity is told, but only when it is a
             // CentraliseesActivity.
-            if(mContext instanceof CentraliseesActivity){
-            	((CentraliseesActivity)mContext).TestClick();
+            Context context = itemView.getContext();
+            if(context instanceof CentraliseesActivity){
+            	((CentraliseesActivity)context).TestClick();
             }
         }
     }
