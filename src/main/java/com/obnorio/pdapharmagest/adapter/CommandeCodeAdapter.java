@@ -87,7 +87,11 @@ public class CommandeCodeAdapter // specializing the generic RecyclerView.Adapte
     {
         final CommandeCodeHolder vh = (CommandeCodeHolder) v.getTag();
         // The position is read at click time because earlier removals shift later rows.
-        final int i = vh.getLayoutPosition();
+        final int i = vh.getAdapterPosition();
+        if ( i == RecyclerView.NO_POSITION )
+        {
+            return;
+        }
         // Removes from the same list object that was passed in or set, so whoever holds that list
         // sees the removal too.
         mItems.remove( i );
