@@ -26,7 +26,7 @@ import java.util.List;
 public class CommandesAdapter extends RecyclerView.Adapter<CommandesAdapter.CommandesViewHolder>
 {
 	private List<CommandesListItem>     mCommandesItems;
-	private static Context              mContext;
+	private Context              mContext;
 
 	public List<CommandesListItem> getCommandesItems()
 	{
@@ -69,6 +69,7 @@ public class CommandesAdapter extends RecyclerView.Adapter<CommandesAdapter.Comm
     static class CommandesViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         private CommandesListItem   mItem;
+        private Context             mContext;
         private TextView            mCodeTextView;
         private TextView            mFournisseurTextView;
         private TextView            mHeureDateTextView;
@@ -90,6 +91,7 @@ public class CommandesAdapter extends RecyclerView.Adapter<CommandesAdapter.Comm
 
         public void bindReceptionCommandesListItem( Context context, CommandesListItem item )
         {
+            mContext = context;
             mCodeTextView.setText( item.getNumCommande() );
             mFournisseurTextView.setText( item.getNomFournisseur() );
             // Order dates are parsed from this pattern; the pattern must match the strings
@@ -115,6 +117,7 @@ public class CommandesAdapter extends RecyclerView.Adapter<CommandesAdapter.Comm
 			catch( ParseException e )
 			{
 				e.printStackTrace();
+				mHeureDateTextView.setText( "" );
 			}
 			mCommandesCheckBox.setChecked( item.isSelected() );
             // mItem must be assigned before toggleSelectedState, which reads it.
