@@ -77,7 +77,10 @@ public class EtiquettesListAdapter extends RecyclerView.Adapter<EtiquettesListAd
     @Override
     public void onClick(View v) {
         EtiquettesListHolder viewHolder = (EtiquettesListHolder) v.getTag();
-        int index = viewHolder.getLayoutPosition();
+        int index = viewHolder.getAdapterPosition();
+        if (index == RecyclerView.NO_POSITION) {
+            return;
+        }
         mEtiquettes.remove(index);
         notifyItemRemoved(index);
 
@@ -119,7 +122,8 @@ public class EtiquettesListAdapter extends RecyclerView.Adapter<EtiquettesListAd
             mEtiquetteTextView.setText(etiquette);
 
             // Compares each entry's getIdEtiquette() with equals and checks every entry, even
-            // after a match. This code only ever makes the icon visible.
+            // after a match. The icon is hidden first, then shown on a match.
+            mWarningButton.setVisibility(View.GONE);
             for(Etiquette local : GlobalVariables.getInstance().getArray()){
                 if(local.getIdEtiquette().equals(etiquette)){
                     mWarningButton.setVisibility(View.VISIBLE);
