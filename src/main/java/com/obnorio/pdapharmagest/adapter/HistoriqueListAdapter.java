@@ -53,7 +53,10 @@ public class HistoriqueListAdapter extends RecyclerView.Adapter<HistoriqueListAd
 	@Override
 	public HistoriqueListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(mActivity);
-		return new HistoriqueListHolder(inflater.inflate(R.layout.historique_item_produit, parent, false));
+		HistoriqueListHolder holder = new HistoriqueListHolder(inflater.inflate(R.layout.historique_item_produit, parent, false));
+		holder.mEtQuantity.setOnEditorActionListener(this);
+		holder.mEtQuantity.setOnFocusChangeListener(this);
+		return holder;
 	}
 
 	@Override
