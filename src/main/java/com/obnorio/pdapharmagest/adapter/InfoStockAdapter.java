@@ -208,13 +208,14 @@ public class InfoStockAdapter extends RecyclerView.Adapter<InfoStockAdapter.Info
 		// Compares the field texts, not the model, so an unsent value in the other field counts
 		// too. The check runs only when the minimum is editable, and OK resets all three fields to
 		// the stored values.
-		if (stock.isMinStockEditable() && readValue(holder.mStockMaxi) < readValue(holder.mStockMini)) {
+		if (stock.isMinStockEditable() && StringUtils.isNotBlank(holder.mStockMaxi.getText()) && StringUtils.isNotBlank(holder.mStockMini.getText())
+				&& readValue(holder.mStockMaxi) < readValue(holder.mStockMini)) {
 			new AlertDialog.Builder(mHostingActivity)
 					.setMessage(R.string.stock_information_activity_stock_min_max_checked)
 					.setPositiveButton(R.string.alertdialog_ok_button, (dialog, which) -> {
 						resetStocks(stock, holder);
 						editText.requestFocus();
-						updateHighlights(holder.getLayoutPosition());
+						updateHighlights(viewHolders.indexOf(holder));
 					})
 					.create()
 					.show();
@@ -227,7 +228,7 @@ public class InfoStockAdapter extends RecyclerView.Adapter<InfoStockAdapter.Info
 					.setNegativeButton(R.string.alertdialog_no_button, (dialog, which) -> {
 						resetStocks(stock, holder);
 						editText.requestFocus();
-						updateHighlights(holder.getLayoutPosition());
+						updateHighlights(viewHolders.indexOf(holder));
 					})
 					.create()
 					.show();
@@ -397,7 +398,7 @@ public class InfoStockAdapter extends RecyclerView.Adapter<InfoStockAdapter.Info
 				// Returning false lets the EditText still handle the touch for focus and cursor
 				// placement.
 				editText.setOnTouchListener((v, motionEvent) -> {
-					parentAdapter.updateHighlights(getLayoutPosition());
+					parentAdapter.updateHighlights(parentAdapter.viewHolders.indexOf(this));
 					return false;
 				});
 			} else {
@@ -405,7 +406,7 @@ public class InfoStockAdapter extends RecyclerView.Adapter<InfoStockAdapter.Info
 				// and the keyboard to the stock field.
 				editText.setFocusable(false);
 				editText.setOnClickListener(v -> {
-					parentAdapter.updateHighlights(getLayoutPosition());
+					parentAdapter.updateHighlights(parentAdapter.viewHolders.indexOf(this));
 					mStock.requestFocus();
 					parentAdapter.showKeyboard(mStock);
 				});
