@@ -75,7 +75,9 @@ public class ProduitsListXLAdapter extends RecyclerView.Adapter<ProduitsListXLAd
         ProduitsListXLHolder holder = (ProduitsListXLHolder)view.getTag();
         // Remove this item
 
-        int thisPosition = holder.getLayoutPosition();
+        int thisPosition = holder.getAdapterPosition();
+        if (thisPosition == RecyclerView.NO_POSITION)
+            return;
         mProduits.remove(thisPosition);
         notifyItemRemoved(thisPosition);
 
