@@ -62,8 +62,8 @@ public class HistoriqueListAdapter extends RecyclerView.Adapter<HistoriqueListAd
 
 	public void onBindViewHolder(HistoriqueListHolder holder, final int pos)
 	{
-		// The position comes from the holder and is captured by the click listener below. A click
-		// therefore uses the row index as of this bind.
+		// The position comes from the holder. The click listener below reads it again at click
+		// time, so a click uses the current row index.
 		int     position = holder.getAdapterPosition();
 		Produit produit  = mProducts.get(position);
 
@@ -72,10 +72,15 @@ public class HistoriqueListAdapter extends RecyclerView.Adapter<HistoriqueListAd
 		{
 			public void onClick(View v)
 			{
+				int current = holder.getAdapterPosition();
+				if (current == RecyclerView.NO_POSITION)
+				{
+					return;
+				}
 				int previous = mSelectedIndex;
-				mSelectedIndex = position;
+				mSelectedIndex = current;
 				notifyItemChanged(previous);
-				notifyItemChanged(position);
+				notifyItemChanged(current);
 			}
 		});
 
