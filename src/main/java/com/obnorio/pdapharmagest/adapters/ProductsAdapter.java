@@ -192,7 +192,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produi
 					// parseInt throws on text that is not an int.
 					int value = Integer.parseInt(entered);
 					p.setQuantite(value);
-					notifyItemChanged(mSelectedIndex);
+					notifyItemChanged(mProducts.indexOf(p));
 
 					// Warns when fewer items are received than DataMatrix codes scanned, for
 					// example 2 entered with 3 codes. The new quantity is still saved.
