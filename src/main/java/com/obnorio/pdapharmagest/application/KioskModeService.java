@@ -30,7 +30,7 @@ public class KioskModeService extends Service {
     public static final int NOTIFICATION_SERVICE_STARTED_ID = 201;
     private static final long INTERVAL = TimeUnit.SECONDS.toMillis(1);
     private ActivityManager activityManager;
-    private boolean running = false;
+    private volatile boolean running = false;
     private NotificationManager mNotificationManager;
     private ApplicationInfo mApplicationInfo;
     private SharedPreferences mSharedPreferences;
