@@ -62,9 +62,10 @@ public class EtiquettesXMLHandler extends DefaultHandler {
 	
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		// Each call replaces tempVal. If the parser delivers a text node in several chunks, only
-		// the last chunk is kept.
-		tempVal = new String(ch,start,length);
+		// Each call appends to the text gathered since the last start tag, so a text node
+		// delivered in several chunks is kept whole.
+		mContent.append(ch, start, length);
+		tempVal = mContent.toString();
 	}
 
 
