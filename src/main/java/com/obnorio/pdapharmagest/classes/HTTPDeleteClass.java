@@ -87,16 +87,23 @@ public class HTTPDeleteClass extends AsyncTask<String,Void,String> {
 			if (responsecode == HttpURLConnection.HTTP_OK) {
 				server_response = readStream(urlConnection.getInputStream());
 			} else if (responsecode == HttpURLConnection.HTTP_NOT_FOUND) {
-				server_response = readStream(urlConnection.getInputStream());
+				InputStream es = urlConnection.getErrorStream();
+				server_response = es != null ? readStream(es) : "";
 				Log.e(TAG, server_response);
 			} else if (responsecode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
-				server_response = readStream(urlConnection.getInputStream());
+				InputStream es = urlConnection.getErrorStream();
+				server_response = es != null ? readStream(es) : "";
 				Log.e(TAG, server_response);
 			}
 		}
 		catch (Exception e) {
 			// After any failure the caller gets no numeric code, only this message.
 			response = new String("Exception: " + e.getMessage());
+		}
+		finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return response;
 	}
