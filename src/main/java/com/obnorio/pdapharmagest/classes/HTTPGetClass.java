@@ -85,15 +85,15 @@ public class HTTPGetClass extends AsyncTask<String,Void,String> {
 				server_response = readStream(urlConnection.getInputStream());
 			}
 			else if (responsecode == HttpURLConnection.HTTP_NOT_FOUND) {
-				server_response = readStream(urlConnection.getInputStream());
+				server_response = readStream(urlConnection.getErrorStream());
 				Log.e(TAG, server_response);
 			}
 			else if (responsecode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
-				server_response = readStream(urlConnection.getInputStream());
+				server_response = readStream(urlConnection.getErrorStream());
 				Log.e(TAG, server_response);
 			}
 			else if (responsecode == HttpURLConnection.HTTP_BAD_METHOD) {
-				server_response = readStream(urlConnection.getInputStream());
+				server_response = readStream(urlConnection.getErrorStream());
 				Log.e(TAG, server_response);
 			}
 		}
@@ -103,6 +103,11 @@ public class HTTPGetClass extends AsyncTask<String,Void,String> {
 		catch (IOException e) {
 			e.printStackTrace();
 		}
+		finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
+		}
 		return response;
 	}
 
@@ -111,6 +116,9 @@ public class HTTPGetClass extends AsyncTask<String,Void,String> {
 	 */
 	private String readStream(InputStream in) {
 		StringBuffer sb = new StringBuffer();
+		if (in == null) {
+			return sb.toString();
+		}
 		BufferedReader r = null;
 		try {
 			r = new BufferedReader(new InputStreamReader(in));
