@@ -91,10 +91,10 @@ public class HTTPPostClass extends AsyncTask<String,Void,String> {
 			if (responsecode == HttpURLConnection.HTTP_OK) {
 				server_response = readStream(urlConnection.getInputStream());
 			} else if (responsecode == HttpURLConnection.HTTP_NOT_FOUND) {
-				server_response = readStream(urlConnection.getInputStream());
+				server_response = readStream(urlConnection.getErrorStream());
 				Log.e(TAG, server_response);
 			} else if (responsecode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
-				server_response = readStream(urlConnection.getInputStream());
+				server_response = readStream(urlConnection.getErrorStream());
 				Log.e(TAG, server_response);
 			}
 		}
@@ -102,6 +102,11 @@ public class HTTPPostClass extends AsyncTask<String,Void,String> {
 			// Any failure returns "999", which lies outside the 100–599 HTTP status range, so
 			// callers can tell it apart from a real code.
 			return "999";
+		}
+		finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return response;
 	}
@@ -122,6 +127,9 @@ public class HTTPPostClass extends AsyncTask<String,Void,String> {
 	 */
 	private String readStream(InputStream in) {
 		StringBuffer sb = new StringBuffer();
+		if (in == null) {
+			return sb.toString();
+		}
 		BufferedReader r = null;
 		try {
 			r = new BufferedReader(new InputStreamReader(in));
