@@ -94,12 +94,13 @@ public class HTTPPutClass extends AsyncTask<String, Void, String> {
 		mContext.get().getSharedPreferences("obnorio_prefs", 0);
 
 		String url2open = arg0[0];
+		HttpURLConnection connection = null;
 
 		try {
 			
 			URL url = new URL(url2open);
 
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 
 			// The method and content type are fixed here; the values given to the constructor do
 			// not change them.
@@ -114,13 +115,16 @@ public class HTTPPutClass extends AsyncTask<String, Void, String> {
 			// The body is encoded as UTF-8 to match the charset declared in the Content-type
 			// header.
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-			writer.write(mParams);
+			try {
+				writer.write(mParams);
 
-			System.out.println("++++++++++>>> "+mParams);
+				System.out.println("++++++++++>>> "+mParams);
 
-			writer.flush();
-			writer.close();
-			os.close();
+				writer.flush();
+			} finally {
+				writer.close();
+				os.close();
+			}
 
 			// getResponseCode waits for the reply, so the body has to be fully written and the
 			// stream closed before this line.
@@ -138,13 +142,13 @@ public class HTTPPutClass extends AsyncTask<String, Void, String> {
 			}
 			else if(contentLength == 404) {
 				//Server returned HTTP 404, which means page not found
-				InputStream responseStream = connection.getInputStream();
-				server_response = this.readStream(responseStream);
+				InputStream responseStream = connection.getErrorStream();
+				server_response = responseStream != null ? this.readStream(responseStream) : "";
 				Log.e(TAG, server_response);
 			}
 			else if(contentLength == 500) {
-				InputStream responseStream = connection.getInputStream();
-				server_response = this.readStream(responseStream);
+				InputStream responseStream = connection.getErrorStream();
+				server_response = responseStream != null ? this.readStream(responseStream) : "";
 				Log.e(TAG, server_response);
 			}
 			// The caller gets the status code as text, for example "200".
@@ -153,6 +157,10 @@ public class HTTPPutClass extends AsyncTask<String, Void, String> {
 			// Any exception (bad URL, no connection, I/O error) is reported as "999" instead of a
 			// status code.
 			return "999";
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 	}
