@@ -115,7 +115,7 @@ public class HttpTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... arg0 ) {
 		URL url;
-		HttpURLConnection connection;
+		HttpURLConnection connection = null;
 		// With Wi-Fi off the result is null.
 		if(flagWifi){
 			String url2open = arg0[0];
@@ -133,14 +133,16 @@ public class HttpTask extends AsyncTask<String, Void, String> {
 				connection.connect();
 				OutputStream os = connection.getOutputStream();
 				BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+				try {
+					// mParams must hold a "ListeCommande" entry; the body is written as UTF-8.
+					writer.write(mParams.get("ListeCommande").toString());
 
-				// mParams must hold a "ListeCommande" entry; the body is written as UTF-8.
-				writer.write(mParams.get("ListeCommande").toString());
+					System.out.println("++++++++++>>> "+mParams.get("ListeCommande").toString());
 
-				System.out.println("++++++++++>>> "+mParams.get("ListeCommande").toString());
-
-				writer.flush();
-				writer.close();
+					writer.flush();
+				} finally {
+					writer.close();
+				}
 				os.close();
 
 				int responseCode2 = connection.getResponseCode();
@@ -156,6 +158,10 @@ public class HttpTask extends AsyncTask<String, Void, String> {
 				}
 			} catch (Exception e) {
 				return "Exception: " + e.getMessage();
+			} finally {
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 		}
 		return null ;
