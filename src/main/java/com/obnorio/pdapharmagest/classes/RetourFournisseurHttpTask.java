@@ -177,19 +177,23 @@ public class RetourFournisseurHttpTask extends AsyncTask<String, Void, String> {
 					server_response = this.readStream(responseStream);
 				}
 				else if(contentLength == 404) {
-					InputStream responseStream = urlConnection.getInputStream();
-					server_response = this.readStream(responseStream);
+					InputStream responseStream = urlConnection.getErrorStream();
+					server_response = responseStream != null ? this.readStream(responseStream) : "";
 					Log.e(TAG, server_response);
 				}
 				else if(contentLength == 500) {
-					InputStream responseStream = urlConnection.getInputStream();
-					server_response = this.readStream(responseStream);
+					InputStream responseStream = urlConnection.getErrorStream();
+					server_response = responseStream != null ? this.readStream(responseStream) : "";
 					Log.e(TAG, server_response);
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (urlConnection != null) {
+					urlConnection.disconnect();
+				}
 			}
 			return responseCode;
 		}
