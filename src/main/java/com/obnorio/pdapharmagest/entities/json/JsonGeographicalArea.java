@@ -37,6 +37,7 @@ public class JsonGeographicalArea implements Parcelable {
     protected JsonGeographicalArea(Parcel in) {
         id = in.readInt();
         label = in.readString();
+        rgb = in.createIntArray();
     }
 
     public static final Creator<JsonGeographicalArea> CREATOR = new Creator<JsonGeographicalArea>() {
@@ -60,6 +61,7 @@ public class JsonGeographicalArea implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(id);
         parcel.writeString(label);
+        parcel.writeIntArray(rgb);
     }
 
     // Areas are identified by their id only
