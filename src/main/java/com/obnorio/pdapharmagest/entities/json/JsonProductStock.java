@@ -70,8 +70,8 @@ public class JsonProductStock implements Parcelable {
         dest.writeInt(remoteQuantity);
         dest.writeTypedList(geographicalStocks);
 
-        long[] datesLong = new long[peremptionDates.size()];
-        for (int i = 0; i < peremptionDates.size(); i++) {
+        long[] datesLong = new long[peremptionDates == null ? 0 : peremptionDates.size()];
+        for (int i = 0; i < datesLong.length; i++) {
             datesLong[i] = peremptionDates.get(i).getTime();
         }
 
