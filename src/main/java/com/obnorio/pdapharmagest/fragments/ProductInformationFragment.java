@@ -266,10 +266,10 @@ public class ProductInformationFragment extends Fragment implements View.OnClick
             // Inputs shorter than 3 characters are ignored.
             if (productCode.length() >= 3) {
                 String productCodeFiltered = productCode;
-                // Inputs of 7 or 13 characters are kept as typed. Any other input goes through the
+                // Numeric inputs of 7 or 13 digits are kept as typed. Any other input goes through the
                 // DataMatrix parser, falling back to the raw text when getCode13() is blank. The
                 // field then shows the filtered code.
-                if(!productCode.matches("^(?=[0-9]*)(?:.{7}|.{13})$")) {
+                if(!productCode.matches("^(?=[0-9]*$)(?:.{7}|.{13})$")) {
                     ParserCodeDatamatrix parserCodeDatamatrix = new ParserCodeDatamatrix();
                     productCodeFiltered = StringUtils.firstNonBlank(
                             parserCodeDatamatrix.decoderDatamatrix(productCode).getCode13(), productCode);
