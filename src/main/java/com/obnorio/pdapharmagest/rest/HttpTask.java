@@ -482,7 +482,7 @@ public class HttpTask {
         }
 
         // S'il on souhaite réessayer l'appel sauf s'il on est déconnecté du wifi
-        if (mFlagWifi && result != null && (result.notExecuted() || result.needRetry()) && mNbMaxTries > 1 && getCurrentTryNumber() <= mNbMaxTries) {
+        if (mFlagWifi && result != null && (result.notExecuted() || result.needRetry()) && mNbMaxTries > 1 && getCurrentTryNumber() < mNbMaxTries) {
             // The retry pause runs here, before the dialog closes, on the thread that calls this
             // method, which is the main thread when called from onPostExecute. It only happens
             // while the dialog is showing. Without a dialog, or before a delayed dialog appears,
@@ -632,7 +632,7 @@ public class HttpTask {
                     Log.i(getClass().getSimpleName(), mTaskId + " - Réponse du serveur : " + response);
                 // Réponse d'erreur du serveur REST
                 } else {
-                    response = readStream(httpURLConnection.getErrorStream());
+                    response = httpURLConnection.getErrorStream() != null ? readStream(httpURLConnection.getErrorStream()) : "";
 
                     // Codes internes : -1 erreur inconnue, -2 erreur de connexion, -3 timeout
                     switch (responseCode) {
