@@ -124,7 +124,7 @@ public class ProductInformationService {
                 // When no server has been selected, 0 is assumed.
                 int selectedServeur = sp.getInt("serveur_selected", 0);
                 // With server 2, a product with id 0 is treated as not found => 404
-                if (selectedServeur == 2) {
+                if (selectedServeur == 2 && result.getData() != null) {
                     JsonProductInformation productInfo = new ObjectMapper().readValue(
                             result.getData().toString(), JsonProductInformation.class);
                     if (productInfo.getId() == 0)
