@@ -1,6 +1,7 @@
 package com.obnorio.pdapharmagest.rest;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -49,7 +50,7 @@ public class SearchProductService {
                 Service.HttpMethod.GET, true);
         try {
             // Blocks on get() until the response arrives.
-            Result result = httpService.execute(String.format(URL, input, stock)).get();
+            Result result = httpService.execute(String.format(URL, Uri.encode(input), stock)).get();
             // Both 0 and 200 count as success. Any other status returns null without throwing.
             if (result.getErrorCode() == 0 ||
                     result.getErrorCode() == 200) {
