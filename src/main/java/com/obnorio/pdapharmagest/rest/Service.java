@@ -170,7 +170,7 @@ public class Service extends AsyncTask<String, Void, com.obnorio.pdapharmagest.r
 
 				if (mMethod == HttpMethod.POST)
 				{
-					connection.setDoInput(true);
+					connection.setDoOutput(true);
 					try (OutputStream os = connection.getOutputStream(); BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, StandardCharsets.UTF_8)))
 					{
 						writer.write(params[1]);
