@@ -1,10 +1,12 @@
 package com.obnorio.pdapharmagest.rest.dialog;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -55,7 +57,50 @@ public final class WifiDialog {
             builder.setNegativeButton(context.getResources().getString(R.string.HorsLigneWifiAnnuler), (dialog, which) -> {
             });
 
-            INSTANCE = builder.create();
+            final AlertDialog created = builder.create();
+            INSTANCE = created;
+
+            // The cached dialog is released when its activity is destroyed.
+            final Application application = ((Activity) context).getApplication();
+            application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a != context) {
+                        return;
+                    }
+                    application.unregisterActivityLifecycleCallbacks(this);
+                    if (INSTANCE == created) {
+                        if (created.isShowing()) {
+                            created.dismiss();
+                        }
+                        INSTANCE = null;
+                    }
+                }
+            });
 
         }
 
