@@ -93,9 +93,14 @@ public abstract class AScannerActivity<T extends ViewDataBinding> extends ABaseA
     * @param duration Volume
     */
    public static void beep(int nbBips, int duration) {
-      ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, duration);
-      toneGenerator.startTone(nbBips);
+      if (sToneGenerator != null) {
+         sToneGenerator.release();
+      }
+      sToneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, duration);
+      sToneGenerator.startTone(nbBips);
    }
+
+   private static ToneGenerator sToneGenerator;
 
    @Override
    protected void onCreate(final Bundle savedInstanceState) {
