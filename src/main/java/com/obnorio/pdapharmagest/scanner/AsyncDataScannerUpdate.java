@@ -41,9 +41,9 @@ public class AsyncDataScannerUpdate extends AsyncTask<ScanDataCollection, Void, 
         Map<String, ScanDataCollection.LabelType> scannedData = null;
         if (collection != null && collection.getResult() == ScannerResults.SUCCESS) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // Collectors.toMap throws if the same data string is read twice. The branch below
-                // keeps the last one instead.
-                scannedData = collection.getScanData().stream().collect(Collectors.toMap(ScanDataCollection.ScanData::getData, ScanDataCollection.ScanData::getLabelType));
+                // If the same data string is read twice, the last one is kept, as in the branch
+                // below.
+                scannedData = collection.getScanData().stream().collect(Collectors.toMap(ScanDataCollection.ScanData::getData, ScanDataCollection.ScanData::getLabelType, (first, last) -> last));
             } else {
                 scannedData = new HashMap<>();
                 ArrayList<ScanDataCollection.ScanData> scannedDataList = collection.getScanData();
