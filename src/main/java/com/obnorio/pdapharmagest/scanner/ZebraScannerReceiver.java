@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 public class ZebraScannerReceiver extends AScannerReceiver {
 
@@ -217,7 +218,7 @@ public class ZebraScannerReceiver extends AScannerReceiver {
 			if (_barcodeConfig != null && !_barcodeConfig.isEmpty()) {
 				final Bundle _paramList = _barcodeConfig.getBundle(DATAWEDGE_BUNDLE_KEY_PARAM_LIST);
 				if (_paramList != null && !_paramList.isEmpty()) {
-					return Integer.parseInt(_paramList.getString("decoder_msi_check_digit"));
+					return NumberUtils.toInt(_paramList.getString("decoder_msi_check_digit"), -1);
 				}
 			}
 		}
