@@ -165,10 +165,21 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
 
         final Tag tag = items.get(position);
         holder.binding.setItem(tag);
+        // The binding sets the text colour; it runs now so the filter colours below stay.
+        holder.binding.executePendingBindings();
 
         // A tag takes its template colour once saved, or, on a new product, once updateTag has set
         // an operator locally. Otherwise it stays white.
-        if (tag.getOffipdaTagId() == 0 && (tag.getOperateurId() == 0 || !newProduct)) {
+        // Filter tags follow the toggled state of their template instead.
+        if (usage == TagUsageEnum.MISE_EN_RAYON_HISTORY_FILTER) {
+            if (tag.getOffipdaTagTemplate().isToggled()) {
+                holder.binding.tag.setBackgroundColor(Color.rgb(11, 52, 80));
+                holder.binding.tag.setTextColor(Color.WHITE);
+            } else {
+                holder.binding.tag.setBackgroundColor(Color.WHITE);
+                holder.binding.tag.setTextColor(Color.BLACK);
+            }
+        } else if (tag.getOffipdaTagId() == 0 && (tag.getOperateurId() == 0 || !newProduct)) {
             final int[] color = DrawableUtils.WHITE_RGB;
             changeTagButtonBackground(holder.binding.tag, color);
         } else {
@@ -272,7 +283,10 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
         tag.setOperateurId(operateurId);
         if (!newProduct) {
             // A successful post reloads the server list, replacing the local items.
-            TagService.postOneTag(context, tag, it -> getAllTags(), response -> showWarning(R.string.miseenrayon_error));
+            TagService.postOneTag(context, tag, it -> getAllTags(), response -> {
+                tag.setOperateurId(0);
+                showWarning(R.string.miseenrayon_error);
+            });
         }
     }
 
