@@ -62,6 +62,7 @@ public class DatamatrixActivity extends AScannerActivity {
                 mPeremption.setText("");
             }
             mProductCode.setText(_flashCode);
+            mProductName.setText("");
 
             // After 5 null results the lookup is no longer attempted, and each further scan only
             // shows a toast. On the 6th scan, no call is made.
@@ -70,7 +71,7 @@ public class DatamatrixActivity extends AScannerActivity {
                 if (info != null) {
                     mProductName.setText(info.getProductName());
                 } else {
-                    // A failed lookup leaves the product name from the previous scan in place.
+                    // A failed lookup leaves the product name empty.
                     mErrorServerCount++;
                 }
             } else {
