@@ -56,11 +56,14 @@ public class DatamatrixActivity extends AOffipdaScannerActivity {
                 JsonProductInformation productInformation = ProductInformationService.execute(this, code, false);
                 if (productInformation != null) {
                     mTextViewProductName.setText(productInformation.getDesignation());
-                } else
+                } else {
+                    mTextViewProductName.setText("");
                     mErrorServerCount++;
+                }
             } else {
-                // Once the limit is reached, the decoded fields are still shown, but the product
-                // name is not refreshed.
+                // Once the limit is reached, the decoded fields are still shown and the product
+                // name is cleared.
+                mTextViewProductName.setText("");
                 Toast.makeText(this, getString(R.string.datamatrix_activity_productinfo_service_error), Toast.LENGTH_SHORT).show();
             }
         } else {
