@@ -64,7 +64,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final int product = Product.search(products, productCode);
         if (product != -1) {
             removeAt(position);
-            highlightItem(product);
+            highlightItem(position < product ? product - 1 : product);
             return false;
         }
         return true;
@@ -72,10 +72,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, final int position) {
-        // The position is taken at bind time, so a click highlights the index the row had when it
-        // was bound.
-        final int i = h.getAbsoluteAdapterPosition();
-        h.itemView.setOnClickListener(view -> highlightItem(i));
+        // The position is read at click time, so a click highlights the index the row has when it
+        // is clicked.
+        h.itemView.setOnClickListener(view -> highlightItem(h.getAbsoluteAdapterPosition()));
         ((ExportListViewHolder) h).bind(products.get(position));
     }
 
@@ -111,7 +110,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             product.setDesignation(result.readJsonAs(JsonProductInformation.class).getProductName());
                             // The designation is set asynchronously after binding, so the row has
                             // to be redrawn.
-                            notifyItemChanged(products.size() - 1);
+                            final int index = products.indexOf(product);
+                            if (index != -1) {
+                                notifyItemChanged(index);
+                            }
                         } catch (JsonProcessingException ex) {
                             Log.w(this.getClass().getSimpleName(), mContext.getString(R.string.product_information_http_service_internal_error, ex.getMessage()), ex);
                         }
@@ -136,14 +138,15 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * After removal, the same index holds the following item, which becomes the highlighted one.
+     * After removal, the same index holds the following item, which becomes the highlighted one;
+     * when the last item was removed, the new last one is highlighted.
      * An emptied list resets the highlight to -1 without notifying the context.
      */
     public void removeAt(final int index) {
         products.remove(index);
         notifyItemRemoved(index);
         if (!products.isEmpty()) {
-            highlightItem(index);
+            highlightItem(Math.min(index, products.size() - 1));
         } else {
             mHighlightedItem = -1;
         }
