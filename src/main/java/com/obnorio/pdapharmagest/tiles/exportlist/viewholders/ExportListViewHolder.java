@@ -92,6 +92,8 @@ public class ExportListViewHolder extends RecyclerView.ViewHolder {
             mProductCode.setImeOptions(EditorInfo.IME_ACTION_DONE);
             mProductCode.setText(null);
             mProductCode.setEnabled(true);
+            mProductCode.setClickable(true);
+            mProductCode.setLongClickable(true);
             mProductCode.setShowSoftInputOnFocus(false);
             mProductCode.requestFocus();
             InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -100,6 +102,8 @@ public class ExportListViewHolder extends RecyclerView.ViewHolder {
         } else {
             mProductCode.setText(mProduct.getProductCode());
             mProductCode.setEnabled(false);
+            mProductCode.setClickable(false);
+            mProductCode.setLongClickable(false);
         }
         // There are three display states: text in normal style, null as the italic not-found
         // message, and blank as empty text.
