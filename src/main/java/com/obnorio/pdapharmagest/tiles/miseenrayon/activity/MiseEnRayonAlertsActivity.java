@@ -108,7 +108,8 @@ public class MiseEnRayonAlertsActivity extends ABaseActivity<ActivityMiseenrayon
     public void callback() {
         // Runs when a filter chip is toggled and after every reload. It rebuilds the visible list
         // from productsWithTag.
-        List<TagTemplate> filters = (tagTemplates.stream().filter(TagTemplate::isToggled).collect(Collectors.toList()));
+        List<TagTemplate> filters = tagTemplates == null ? new ArrayList<>()
+                : (tagTemplates.stream().filter(TagTemplate::isToggled).collect(Collectors.toList()));
         List<ProductWithTag> tags = new ArrayList<>();
         // With no toggled filter, every product is shown.
         if (filters.isEmpty()) {
@@ -203,7 +204,7 @@ public class MiseEnRayonAlertsActivity extends ABaseActivity<ActivityMiseenrayon
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.miseenrayon_alerts_menu, menu);
-        return false;
+        return true;
     }
 
     @Override
