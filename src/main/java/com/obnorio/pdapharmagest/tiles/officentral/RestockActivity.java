@@ -134,9 +134,12 @@ public class RestockActivity extends AScannerActivity implements HttpTask.TaskCa
 
     @Override
     public void onTaskError(Result result) {
-        // A SuppliersService error shows nothing and leaves mSuppliers unchanged. Only errors from
+        // A SuppliersService error shows the alert and closes the activity. Only errors from
         // other services reach the fragment.
-        if (!result.getServiceId().equals("SuppliersService")) {
+        if (result.getServiceId().equals("SuppliersService")) {
+            ModalDialog.showDialog(this, true, R.string.officentral_restock_unavailable, ModalDialog.ModalDialogType.ALERT,null,null);
+            finish();
+        } else {
             Fragment currentFragment = getCurrentFragment();
             if (currentFragment instanceof HttpTask.TaskCallback) {
                 ((HttpTask.TaskCallback) currentFragment).onTaskError(result);
