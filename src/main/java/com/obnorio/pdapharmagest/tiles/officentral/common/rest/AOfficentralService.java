@@ -3,6 +3,7 @@ package com.obnorio.pdapharmagest.tiles.officentral.common.rest;
 import android.content.Context;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.io.JsonStringEncoder;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obnorio.pdapharmagest.rest.Service;
 
@@ -100,7 +101,7 @@ public abstract class AOfficentralService {
     private static String quoteString(String value) {
         // Only non-empty all-digit strings stay unquoted: "123" becomes 123, and "12a" becomes
         // "12a" in quotes; both get a trailing comma.
-        return StringUtils.isNumeric(value) ? value + "," : "\"" + value + "\",";
+        return StringUtils.isNumeric(value) ? value + "," : "\"" + new String(JsonStringEncoder.getInstance().quoteAsString(value)) + "\",";
     }
 
     /**
