@@ -56,8 +56,16 @@ public class ProduitCentralListAdapter extends RecyclerView.Adapter<ProduitCentr
 				Toast.makeText(mContext, mContext.getResources().getString(R.string.msg_quantite_absente), Toast.LENGTH_SHORT).show();
 				quantityView.setText(String.valueOf(produit.getQuantite()));
 			} else {
-				produit.setQuantite(Integer.parseInt(quantiteStr));
-				notifyItemChanged(mSelectedIndex);
+				try {
+					produit.setQuantite(Integer.parseInt(quantiteStr));
+				} catch (NumberFormatException e) {
+					quantityView.setText(String.valueOf(produit.getQuantite()));
+					return;
+				}
+				int produitIndex = mProducts.indexOf(produit);
+				if (produitIndex >= 0) {
+					notifyItemChanged(produitIndex);
+				}
 				// Next product
 				mManualBarcodeEntryEditText.clearFocus();
 				mManualBarcodeEntryEditText.requestFocus();
@@ -67,16 +75,20 @@ public class ProduitCentralListAdapter extends RecyclerView.Adapter<ProduitCentr
 
 	@Override
 	public void onBindViewHolder(@NonNull ProduitCentralListViewHolder holder, int position) {
-		// The click listener uses this bind-time position to record the selection.
+		// The click listener reads the row's current position to record the selection.
 		int destinationIndex = holder.getAbsoluteAdapterPosition();
 		// Associer un listener sur la ligne afin de mémoriser l'item sélectionné
 		holder.itemView.setOnClickListener((view) -> {
 			// Both the old and the new row are refreshed so each redraws with the current
 			// selection.
+			int clickedIndex = holder.getAbsoluteAdapterPosition();
+			if (clickedIndex == RecyclerView.NO_POSITION) {
+				return;
+			}
 			int priorSelectedIndex = mSelectedIndex;
-			mSelectedIndex = destinationIndex;
+			mSelectedIndex = clickedIndex;
 			notifyItemChanged(priorSelectedIndex);
-			notifyItemChanged(destinationIndex);
+			notifyItemChanged(clickedIndex);
 		});
 		// Bind data to the view
 		holder.bind(mProducts.get(destinationIndex));
