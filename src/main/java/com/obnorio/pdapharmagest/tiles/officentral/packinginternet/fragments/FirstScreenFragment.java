@@ -112,10 +112,12 @@ public class FirstScreenFragment extends APackingInternetBaseFragment<FirstScree
         
         try {
             operateur = mapper.readValue(result, Operateur.class);
-        } catch (JsonProcessingException e) {
-            // Only a log is written. operateur keeps its previous value, which is null on the
-            // first load, and is still handed to the adapter.
+        } catch (JsonProcessingException | IllegalArgumentException e) {
+            // Only a log is written. operateur keeps its previous value, if any, for the adapter.
             Log.e(this.getClass().getSimpleName(), "terminateService: ", e);
+        }
+        if (operateur == null) {
+            return;
         }
         
         // set up the adapter in the recycler view
@@ -154,7 +156,9 @@ public class FirstScreenFragment extends APackingInternetBaseFragment<FirstScree
         // Kept so the next sort sheet opens with this selection.
         this.bottomSheetAscending = bottomSheetAscending;
         this.bottomSheetSort = bottomSheetSort;
-        operateurAdapter.sortOperateur(bottomSheetSort, bottomSheetAscending);
+        if (operateurAdapter != null) {
+            operateurAdapter.sortOperateur(bottomSheetSort, bottomSheetAscending);
+        }
     }
     
     @Override
