@@ -50,6 +50,11 @@ public class ThirdScreenFragment extends AScannerPackingInternetBaseFragment<Thi
         // Counts from 1 because it includes the line in progress. The cartouche shows 1/n on the
         // first line, and the count equals the line count on the last.
         nbProductDone = 1;
+        for (Line line : orderInProgress.getLine()) {
+            if (line.isDone()) {
+                nbProductDone++;
+            }
+        }
         setupCartouche();
         setupFrag();
 
