@@ -41,9 +41,9 @@ public class PickingsRequestsAdapter extends RecyclerView.Adapter<PickingRequest
         this.mContext = pContext;
 
         this.mPickingRequests = pPickingRequests;
-        // The shown list starts as a copy of the full list. It becomes the same object only after
-        // an empty filter is published.
-        this.mFilteredPickingRequests = new ArrayList<>(pPickingRequests);
+        // The shown list starts as the full list itself. A non-empty filter replaces it with a
+        // filtered copy.
+        this.mFilteredPickingRequests = pPickingRequests;
     }
 
     @NonNull
@@ -81,6 +81,7 @@ public class PickingsRequestsAdapter extends RecyclerView.Adapter<PickingRequest
     public void sort(@Nullable final PickingsSort pSort, final boolean pAscending) {
         if (this.mPickingRequests != null) {
             if (pSort != null) {
+                synchronized (this.mPickingRequests) {
                 switch (pSort) {
                     case APPLICANT:
                         this.mPickingRequests.sort((pPickingRequests, pOther) -> {
@@ -98,9 +99,9 @@ public class PickingsRequestsAdapter extends RecyclerView.Adapter<PickingRequest
                     case COMMENT:
                         this.mPickingRequests.sort((pPickingRequests, pOther) -> {
                             if (pAscending) {
-                                return StringUtils.compareIgnoreCase(pOther.getComment(), pPickingRequests.getComment());
-                            } else {
                                 return StringUtils.compareIgnoreCase(pPickingRequests.getComment(), pOther.getComment());
+                            } else {
+                                return StringUtils.compareIgnoreCase(pOther.getComment(), pPickingRequests.getComment());
                             }
                         });
 
@@ -116,6 +117,7 @@ public class PickingsRequestsAdapter extends RecyclerView.Adapter<PickingRequest
                         });
 
                         break;
+                }
                 }
 
                 // Only mPickingRequests is reordered. The shown list follows the new order only
@@ -151,9 +153,12 @@ public class PickingsRequestsAdapter extends RecyclerView.Adapter<PickingRequest
                     // The pipe is escaped because split takes a regular expression.
                     final List<String> filters = Arrays.asList(charSequence.toString().split("\\|"));
 
-                    final List<PickingRequest> filteredLists = mPickingRequests.stream()
-                            .filter(pickingRequest -> filters.contains(pickingRequest.getApplicant()))
-                            .collect(Collectors.toList());
+                    final List<PickingRequest> filteredLists;
+                    synchronized (mPickingRequests) {
+                        filteredLists = mPickingRequests.stream()
+                                .filter(pickingRequest -> filters.contains(pickingRequest.getApplicant()))
+                                .collect(Collectors.toList());
+                    }
 
                     filterResults.values = filteredLists;
                     filterResults.count = filteredLists.size();
