@@ -126,7 +126,10 @@ public class ProductWarehouseDistributionAdapter extends RecyclerView.Adapter<Pr
 
             @Override
             protected void publishResults(CharSequence pCharSequence, FilterResults pFilterResults) {
+                final ProductRequestAccepted highlighted = mFilteredStocks != null && mHighlightedItem >= 0 && mHighlightedItem < mFilteredStocks.size()
+                        ? mFilteredStocks.get(mHighlightedItem) : null;
                 mFilteredStocks = (List<ProductRequestAccepted>) pFilterResults.values;
+                mHighlightedItem = highlighted != null && mFilteredStocks != null ? mFilteredStocks.indexOf(highlighted) : -1;
 
                 notifyDataSetChanged();
             }
