@@ -193,7 +193,9 @@ public class ProductSearchFragment extends ABaseFragment<FragmentOfficentralProd
             binding.products.setLayoutManager(layoutManager);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.products.getContext(),
                     layoutManager.getOrientation());
-            binding.products.addItemDecoration(dividerItemDecoration);
+            if (binding.products.getItemDecorationCount() == 0) {
+                binding.products.addItemDecoration(dividerItemDecoration);
+            }
         }
         hideKeyboard(false);
     }
