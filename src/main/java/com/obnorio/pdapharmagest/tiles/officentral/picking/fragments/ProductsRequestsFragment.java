@@ -479,7 +479,7 @@ public class ProductsRequestsFragment extends AScannerViewModelFragment<Fragment
         List<JsonCodeList> codes = product.getProductCodes();
         // The product's codes are tried in list order. When a position is past the end, nothing is
         // sent.
-        if (position < codes.size()) {
+        if (position < CollectionUtils.size(codes)) {
             ProductInformationService.execute(requireContext(), String.valueOf(codes.get(position).getCode()), true, new HttpTask.TaskCallbackBuilder()
                     .onSuccess(result -> completeProductRequest(product, result))
                     .onError(result -> {
@@ -494,6 +494,8 @@ public class ProductsRequestsFragment extends AScannerViewModelFragment<Fragment
                             incrementProgressBar(product);
                         }
                     }).build());
+        } else {
+            incrementProgressBar(product);
         }
     }
 
@@ -522,6 +524,9 @@ public class ProductsRequestsFragment extends AScannerViewModelFragment<Fragment
                     // Si des codes sont connus, tenter de trouver le produit avec le code de produit
                     if (CollectionUtils.size(request.getProductCodes()) > 0) {
                         searchProductInfoByCode(request, 0);
+                    } else {
+                        informationProductsCompleted++;
+                        binding.progressBar.setProgress(informationProductsCompleted);
                     }
                 }
             }
