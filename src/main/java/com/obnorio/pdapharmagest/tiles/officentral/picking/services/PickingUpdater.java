@@ -130,6 +130,7 @@ public class PickingUpdater implements Runnable, HttpTask.TaskCallback {
             else {
                 PickingRequestsService.setPickingRequests(new ArrayList<>());
                 this.onTaskError(result);
+                return;
             }
 
             if (this.mContext.get() instanceof OnPickingUpdateListener)
@@ -140,6 +141,7 @@ public class PickingUpdater implements Runnable, HttpTask.TaskCallback {
             this.mAvailable = true;
 
             // Postpone next task delay
+            this.mPickingUpdateTimer.removeCallbacks(this);
             this.mPickingUpdateTimer.postDelayed(this, this.mPickingInterval);
 
             // Mark initialization as done
