@@ -96,7 +96,9 @@ public class ProductDistributionViewHolder extends RecyclerView.ViewHolder imple
         // The layout manager and divider are created on each bind along with the adapter.
         this.mWarehouses.setAdapter(this.adapter);
         this.mWarehouses.setLayoutManager(layoutManager);
-        this.mWarehouses.addItemDecoration(dividerItemDecoration);
+        if (this.mWarehouses.getItemDecorationCount() == 0) {
+            this.mWarehouses.addItemDecoration(dividerItemDecoration);
+        }
     }
 
     /**
