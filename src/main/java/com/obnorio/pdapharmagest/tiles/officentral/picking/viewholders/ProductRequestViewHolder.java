@@ -160,6 +160,9 @@ public class ProductRequestViewHolder extends RecyclerView.ViewHolder {
             if (diff != 0) {
                 TooltipCompat.setTooltipText(this.mStateAccepted, this.itemView.getContext().getString(productRequest.isKeepRemainder() ? R.string.officentral_product_request_keeped_remainder_hint : R.string.officentral_product_request_canceled_remainder_hint));
                 this.mStateAccepted.setBadgeText(this.itemView.getContext().getString(productRequest.isKeepRemainder() ? R.string.officentral_product_request_keeped_remainder : R.string.officentral_product_request_canceled_remainder));
+            } else {
+                TooltipCompat.setTooltipText(this.mStateAccepted, null);
+                this.mStateAccepted.setBadgeText("");
             }
         } else
             this.mStateAccepted.setVisibility(View.INVISIBLE);
