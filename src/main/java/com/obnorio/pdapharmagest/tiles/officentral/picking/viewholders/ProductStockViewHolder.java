@@ -167,8 +167,15 @@ public class ProductStockViewHolder extends RecyclerView.ViewHolder implements T
             // below.
             this.mStock.setEnabled(false);
 
-            // The text must parse as an int.
-            final int stock = Integer.parseInt(textView.getText().toString());
+            // Text that does not parse as an int restores the stored value and reopens editing.
+            final int stock;
+            try {
+                stock = Integer.parseInt(textView.getText().toString());
+            } catch (NumberFormatException e) {
+                this.mStock.setText(String.valueOf(productStock.getStock()));
+                this.mModifyStock.callOnClick();
+                return true;
+            }
 
             // An unchanged value saves nothing. The confirmation is requested with true as its
             // second argument. Declining restores the stored value and reopens editing.
