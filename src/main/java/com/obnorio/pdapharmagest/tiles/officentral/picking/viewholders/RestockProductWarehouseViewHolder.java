@@ -38,6 +38,7 @@ public class RestockProductWarehouseViewHolder extends RecyclerView.ViewHolder {
             itemView.setTag(productStock);
 
             mWarehouse.setText(productStock.getWarehouse());
+            mGeographicalArea.setTypeface(Typeface.create(mGeographicalArea.getTypeface(), Typeface.NORMAL));
 
             // A null, empty or whitespace-only area shows the placeholder string in italics
             // instead.
