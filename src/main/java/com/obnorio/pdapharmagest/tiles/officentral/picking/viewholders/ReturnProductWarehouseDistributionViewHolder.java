@@ -60,9 +60,11 @@ public class ReturnProductWarehouseDistributionViewHolder extends RecyclerView.V
 
             mWarehouse.setText(productReturn.getWarehouse());
 
-            if(StringUtils.isNotBlank(productReturn.getGeographicalArea()))
+            if(StringUtils.isNotBlank(productReturn.getGeographicalArea())) {
+
+                mGeographicalArea.setTypeface(null, Typeface.NORMAL);
                 mGeographicalArea.setText(productReturn.getGeographicalArea());
-            else {
+            } else {
 
                 mGeographicalArea.setTypeface(null, Typeface.ITALIC);
                 mGeographicalArea.setText(R.string.officentral_restock_warehouse_no_geo_area);
