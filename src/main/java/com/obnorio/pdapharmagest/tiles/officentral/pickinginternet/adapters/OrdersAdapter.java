@@ -60,6 +60,9 @@ public class OrdersAdapter extends RecyclerView.Adapter<PickingInternetOrdersVie
                 // Zero-size params as well as GONE, so the hidden row takes no space in the list.
                 holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
             } else {
+                holder.itemView.setVisibility(View.VISIBLE);
+                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                        RecyclerView.LayoutParams.WRAP_CONTENT));
                 holder.bind(objectMatchHolder, context, depotSelected, mode, sub);
             }
         } else {
