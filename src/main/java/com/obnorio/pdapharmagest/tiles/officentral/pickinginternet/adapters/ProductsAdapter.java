@@ -64,7 +64,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<PickingInternetProduct
         switch (pickingInternetProductSort) {
             case ZONE_GEO:
                 // Each product is keyed by the first of its zones that is marked sortDepot and has
-                // a non-null zone. If either product has no such zone, the pair compares as equal.
+                // a non-null zone. Products with no such zone come after the others and compare as
+                // equal among themselves.
                 Collections.sort(objectMatchHolderList, (holder, ecart) -> {
                     for (ObjectMatchHolder.ZoneGeo zoneGeo: holder.getZoneGeoList()) {
                         if (zoneGeo.isSortDepot() && zoneGeo.getZoneGeo() != null) {
@@ -77,6 +78,12 @@ public class ProductsAdapter extends RecyclerView.Adapter<PickingInternetProduct
                                     }
                                 }
                             }
+                            return -1;
+                        }
+                    }
+                    for (ObjectMatchHolder.ZoneGeo zoneGeo1: ecart.getZoneGeoList()) {
+                        if (zoneGeo1.isSortDepot() && zoneGeo1.getZoneGeo() != null) {
+                            return 1;
                         }
                     }
                     return 0;
