@@ -164,7 +164,9 @@ public class SubstitutionBottomSheet extends AOffipdaBaseBottomSheet<BottomSheet
         LinearLayoutManager layoutManager = new LinearLayoutManager(context.getActivity());
         binding.subRecyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireActivity(), layoutManager.getOrientation());
-        binding.subRecyclerView.addItemDecoration(dividerItemDecoration);
+        if (binding.subRecyclerView.getItemDecorationCount() == 0) {
+            binding.subRecyclerView.addItemDecoration(dividerItemDecoration);
+        }
     }
 
     /**
