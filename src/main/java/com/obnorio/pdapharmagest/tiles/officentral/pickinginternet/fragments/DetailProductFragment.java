@@ -178,8 +178,8 @@ public class DetailProductFragment extends AScannerViewModelFragment<FragmentDet
     }
 
     /**
-     * Any non-zero given quantity in the full list is reset to zero. Confirmation is asked only if
-     * a reset happened. Always returns false.
+     * Any non-zero given quantity in the full list is reset to zero once leaving is confirmed.
+     * Confirmation is asked only if a quantity was given. Always returns false.
      */
     @Override
     public boolean onBackPressed() {
@@ -187,7 +187,6 @@ public class DetailProductFragment extends AScannerViewModelFragment<FragmentDet
         for(ObjectMatchHolder objectMatchHolderRoot : objectMatchHolderList) {
             for(ObjectMatchHolder.ZoneGeo zoneGeo : objectMatchHolderRoot.getZoneGeoList()) {
                 if(zoneGeo.getQteGive() != 0) {
-                    zoneGeo.setQteGive(0);
                     isEdit = true;
                 }
             }
@@ -196,6 +195,11 @@ public class DetailProductFragment extends AScannerViewModelFragment<FragmentDet
         // True when nothing was edited; otherwise it takes the dialog's result.
         boolean mExit = !isEdit || ModalDialog.showDialog(requireActivity(), true, R.string.officentral_product_distribution_back, ModalDialog.ModalDialogType.ALERT, ModalDialog.ModalDialogButtons.YESNO, null);
         if (mExit) {
+            for(ObjectMatchHolder objectMatchHolderRoot : objectMatchHolderList) {
+                for(ObjectMatchHolder.ZoneGeo zoneGeo : objectMatchHolderRoot.getZoneGeoList()) {
+                    zoneGeo.setQteGive(0);
+                }
+            }
             navController.navigate(R.id.productListFragment);
         }
 
@@ -289,6 +293,7 @@ public class DetailProductFragment extends AScannerViewModelFragment<FragmentDet
      */
     @Override
     public void onDismiss(boolean isVisible) {
+        sheet = null;
         if (isVisible) {
             binding.pastille.setVisibility(View.VISIBLE);
         } else {
