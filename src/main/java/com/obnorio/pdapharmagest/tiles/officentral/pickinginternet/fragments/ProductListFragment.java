@@ -1,5 +1,6 @@
 package com.obnorio.pdapharmagest.tiles.officentral.pickinginternet.fragments;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -153,6 +154,9 @@ public class ProductListFragment extends AScannerViewModelFragment<ProductListFr
 
         // Bouton Suspendre
         binding.pauseRequests.setOnClickListener(view -> {
+            if (objectMatchHolderList == null) {
+                return;
+            }
 
             DatabaseController databaseController = new DatabaseController();
             // The grouped flag is false on order lines and true on grouped rows, so both lists can
@@ -279,6 +283,9 @@ public class ProductListFragment extends AScannerViewModelFragment<ProductListFr
     }
 
     public void terminateService(Result result) {
+        if (result == null) {
+            return;
+        }
         binding.progressBar.setIndeterminate(true);
         binding.progressBar.setVisibility(View.VISIBLE);
 
@@ -293,6 +300,12 @@ public class ProductListFragment extends AScannerViewModelFragment<ProductListFr
 
             } catch (JsonProcessingException e) {
                 Log.e(this.getClass().getSimpleName(), "terminateService: ", e);
+                mHandler.post(() -> {
+                    if (isAdded()) {
+                        binding.progressBar.setVisibility(View.GONE);
+                    }
+                });
+                return;
             }
 
             //Comparaison avec le local pour complément informations.
@@ -306,7 +319,10 @@ public class ProductListFragment extends AScannerViewModelFragment<ProductListFr
 
             // Both blocks are queued on the main looper in this order. The view model is filled
             // and the progress bar hidden before the adapter is built.
-            requireActivity().runOnUiThread(() -> {
+            mHandler.post(() -> {
+                if (!isAdded()) {
+                    return;
+                }
                 viewModel.setObjectMatchHolderListDataModel(objectMatchHolderList);
                 viewModel.setObjectMatchHolderListGroupedDataModel(objectMatchHoldersGrouped);
                 binding.progressBar.setIndeterminate(false);
@@ -316,6 +332,9 @@ public class ProductListFragment extends AScannerViewModelFragment<ProductListFr
             });
 
             mHandler.post(() -> {
+                if (!isAdded()) {
+                    return;
+                }
                 updateSpinnerAdapter();
                 // At this point the counter shows the number of grouped rows, since the adapter
                 // holds the grouped list.
@@ -433,6 +452,9 @@ public class ProductListFragment extends AScannerViewModelFragment<ProductListFr
     @Override
     public void onScannerData(String rawData, String datamatrix, DatamatrixContainer datamatrixObj) {
         boolean isScannedOK = false;
+        if (this.objectMatchHolderList == null) {
+            return;
+        }
 
         // The first order line with the scanned code is the one opened, not its grouped row.
         for (ObjectMatchHolder objectMatchHolder : this.objectMatchHolderList) {
@@ -472,7 +494,11 @@ public class ProductListFragment extends AScannerViewModelFragment<ProductListFr
                     // order line and leaves the code unrecorded, so the next line with the same
                     // code tries the lookup again.
                     if (!codes.contains(lines.getCode())) {
-                        productInformationResult = ProductInformationService.execute(requireContext(), lines.getCode(), true, mHandler);
+                        Context context = getContext();
+                        if (context == null) {
+                            return objectMatchHolderList;
+                        }
+                        productInformationResult = ProductInformationService.execute(context, lines.getCode(), true, mHandler);
                         if (productInformationResult == null) {
                             continue;
                         }
@@ -726,6 +752,8 @@ public class ProductListFragment extends AScannerViewModelFragment<ProductListFr
                 order.setIdOrder(each.getIdOrder());
                 order.setLines(new ArrayList<>());
                 order.getLines().add(line);
+                orderList.add(order);
+                ordersId.add(each.getIdOrder());
 
                 for (Wave wave : waveList) {
                     if (wave.getIdWave() == each.getIdWave()) {
