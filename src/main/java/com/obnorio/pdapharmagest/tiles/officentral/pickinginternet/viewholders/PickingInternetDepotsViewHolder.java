@@ -22,10 +22,12 @@ public class PickingInternetDepotsViewHolder extends RecyclerView.ViewHolder {
     private final TextView mDepot;
     private final SpinEdit mGive;
     private final ImageButton mCaddie;
+    private final boolean mMain;
 
     public PickingInternetDepotsViewHolder(View itemView, ObjectMatchHolder current, boolean main, boolean substitution, int remaining) {
         super(itemView);
 
+        mMain = main;
         mDepot = itemView.findViewById(R.id.depot_name);
         mGive = itemView.findViewById(R.id.to_give);
         // Substitution rows are capped at 0 here, and other rows at the total stock of the line.
@@ -96,6 +98,6 @@ public class PickingInternetDepotsViewHolder extends RecyclerView.ViewHolder {
             mGive.setText("0");
             Toast.makeText(itemView.getContext(), itemView.getContext().getString(R.string.pickings_internet_impossible_to_sub), Toast.LENGTH_SHORT).show();
         }
-        mGive.setEnabled(true);
+        mGive.setEnabled(!mMain);
     }
 }
