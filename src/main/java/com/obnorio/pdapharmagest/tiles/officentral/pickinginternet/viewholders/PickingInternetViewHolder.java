@@ -52,14 +52,15 @@ public class PickingInternetViewHolder extends RecyclerView.ViewHolder {
             mRequestHour.setText("");
         } else {
             // The hour string is parsed and reformatted as HH:mm, so "9:05" is shown as "09:05".
-            // On a parse failure the error is logged and c keeps the current time.
+            // On a parse failure the error is logged and the hour string is shown as received.
             Calendar c = Calendar.getInstance();
             try {
                 c.setTime(hours.parse(current.getHour()));
+                mRequestHour.setText(hours.format(c.getTime()));
             } catch (ParseException e) {
                 Log.e(PickingInternetViewHolder.this.getClass().getSimpleName(), "bind: ", e);
+                mRequestHour.setText(current.getHour());
             }
-            mRequestHour.setText(hours.format(c.getTime()));
         }
         mQuantity.setText(itemView.getResources().getString(R.string.pickings_internet_nb_product_wave, current.getNbProducts()));
     }
