@@ -140,8 +140,8 @@ public class PickingsRequestsActivity extends AOffipdaBaseActivity implements Vi
         mCountPickings.setOnCloseIconClickListener((view) -> {
             /* Désélectionne les éléments affichées. */
             mPickingsAdapter.select(false);
-            /* Appelle le listener dans le listener uniquement lorsque l'appel vient de la sélection de l'utilisateur. */
-            mSelectAll.setPressed(true);
+            /* Le listener de la case ne doit réagir qu'aux appuis de l'utilisateur. */
+            mSelectAll.setPressed(false);
             enableOfficentralLayout();
         });
         mRequests = findViewById(R.id.requests);
@@ -286,6 +286,9 @@ public class PickingsRequestsActivity extends AOffipdaBaseActivity implements Vi
         /* Affiche des séparateurs pour chaque élément. */
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRequests.setLayoutManager(layoutManager);
+        while (mRequests.getItemDecorationCount() > 0) {
+            mRequests.removeItemDecorationAt(0);
+        }
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mRequests.getContext(), layoutManager.getOrientation());
         mRequests.addItemDecoration(dividerItemDecoration);
 
@@ -383,6 +386,8 @@ public class PickingsRequestsActivity extends AOffipdaBaseActivity implements Vi
             if (!mPickingRequests.isEmpty()) {
                 PickingFlagService.execute(this, mPickingRequests, false, this);
             }
+        } else {
+            mEditingPickings = false;
         }
     }
 }
