@@ -155,8 +155,8 @@ public class ProductResearchActivity extends AppCompatActivity
                   200);
         }
       }
-      // Every key event on the field is reported as handled.
-      return true;
+      // Only the Enter key on the field is reported as handled.
+      return keyCode == KeyEvent.KEYCODE_ENTER;
     }
     return false;
   }
