@@ -327,9 +327,13 @@ public class RestockActivity extends AppCompatActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A result without data, such as a cancelled search, clears the current product.
-        // requestCode and resultCode are not checked.
-        mProduct = data != null ? data.getParcelableExtra("officentral-product-research") : null;
+        // A result that carries no product, such as a cancelled search, keeps the current product.
+        // The search returns its product with RESULT_FIRST_USER, so resultCode is not checked.
+        if(data == null || !data.hasExtra("officentral-product-research")) {
+            return;
+        }
+
+        mProduct = data.getParcelableExtra("officentral-product-research");
 
         fragment.setProduct(mProduct);
 
