@@ -247,6 +247,8 @@ public class ReturnActivity extends AppCompatActivity implements View.OnClickLis
 
         // Defines layout.
         mStocksInformations.setLayoutManager(new LinearLayoutManager(this));
+
+        enableOfficentralLayout();
     }
 
     /**
@@ -269,8 +271,11 @@ public class ReturnActivity extends AppCompatActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A result without data clears the product. requestCode and resultCode are not checked.
-        mProduct = data != null ? data.getParcelableExtra("officentral-product-research") : null;
+        // A result without data keeps the current product. requestCode and resultCode are not checked.
+        if(data == null) {
+            return;
+        }
+        mProduct = data.getParcelableExtra("officentral-product-research");
 
         fragment.setProduct(mProduct);
 
@@ -308,8 +313,10 @@ public class ReturnActivity extends AppCompatActivity implements View.OnClickLis
 
         // Resets the layout.
         mProduct = null;
-        // mProductsReturns and mProductInformation are kept. Clearing mProduct alone is enough to
-        // disable the layout.
+        // mProductsReturns and mProductInformation are cleared too, so that the next product starts
+        // from its own information.
+        mProductsReturns = null;
+        mProductInformation = null;
         fragment.setProduct(mProduct);
         mComments.setSelection(0);
         mWarehouses.setSelection(0);
