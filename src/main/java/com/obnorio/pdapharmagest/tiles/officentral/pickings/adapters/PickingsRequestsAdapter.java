@@ -38,9 +38,9 @@ public class PickingsRequestsAdapter extends RecyclerView.Adapter<PickingViewHol
         mContext = context;
         mPickingRequests = pickingRequests;
 
-        // This is a copy, so at first the displayed list is a separate list holding every request.
-        // Once an empty filter is published, the displayed list becomes mPickingRequests itself.
-        mFilteredPickingRequests = new ArrayList<>(pickingRequests);
+        // The displayed list starts as mPickingRequests itself, so a sort shows at once. A non-empty
+        // filter replaces it with a filtered copy.
+        mFilteredPickingRequests = pickingRequests;
         mFilter = new PickingsFilter();
     }
 
@@ -81,6 +81,7 @@ public class PickingsRequestsAdapter extends RecyclerView.Adapter<PickingViewHol
         if (mPickingRequests == null || pickingsSort == null) {
             return;
         }
+        synchronized (mPickingRequests) {
         if (pickingsSort == PickingsSort.APPLICANT) {
             Collections.sort(mPickingRequests, (l1, l2) -> {
                 if (order) {
@@ -97,6 +98,7 @@ public class PickingsRequestsAdapter extends RecyclerView.Adapter<PickingViewHol
                     return l2.getRequestDate().compareTo(l1.getRequestDate());
                 }
             });
+        }
         }
 
         notifyDataSetChanged();
@@ -151,10 +153,12 @@ public class PickingsRequestsAdapter extends RecyclerView.Adapter<PickingViewHol
                 List<String> filterApplicants = Arrays.asList(constraint.toString().split("\\|"));
                 List<PickingRequest> filteredValues = new ArrayList<>();
 
+                synchronized (mPickingRequests) {
                 for (PickingRequest request : mPickingRequests) {
                     if (filterApplicants.contains(request.getApplicant())) {
                         filteredValues.add(request);
                     }
+                }
                 }
 
                 results.values = filteredValues;
