@@ -145,7 +145,8 @@ public class ProductsRequestsAdapter extends RecyclerView.Adapter<ProductRequest
     }
 
     /**
-     * true sorts ascending and false descending. Only the full list is reordered. The chosen field
+     * true sorts ascending and false descending. The full list is reordered and the displayed list
+     * follows its order. The chosen field
      * must be non-null on every request.
      */
     public void sort(ProductsSort prodSort, boolean order) {
@@ -180,6 +181,10 @@ public class ProductsRequestsAdapter extends RecyclerView.Adapter<ProductRequest
                     }
                 });
                 break;
+        }
+
+        if (mFilteredProductsRequests != null && mFilteredProductsRequests != mProducts) {
+            Collections.sort(mFilteredProductsRequests, (l1, l2) -> Integer.compare(mProducts.indexOf(l1), mProducts.indexOf(l2)));
         }
 
         notifyDataSetChanged();
