@@ -50,17 +50,25 @@ public class ProduitCentralListAdapter extends RecyclerView.Adapter<ProduitCentr
         return new ProduitCentralListViewHolder(mContext, view, false, (produit, quantityEditText) -> {
             String quantityStr = quantityEditText.getText().toString();
 
-            // An empty quantity is rejected and the field is reset to the stored value. Any other
-            // text must parse as an int.
+            // An empty quantity is rejected and the field is reset to the stored value, as is text
+            // that does not parse as an int.
             if (quantityStr.equals("")) {
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.msg_quantite_absente), Toast.LENGTH_SHORT).show();
                 quantityEditText.setText(String.valueOf(produit.getQuantite()));
             } else {
-                produit.setQuantite(Integer.parseInt(quantityStr));
+                try {
+                    produit.setQuantite(Integer.parseInt(quantityStr));
+                } catch (NumberFormatException e) {
+                    quantityEditText.setText(String.valueOf(produit.getQuantite()));
+                    return;
+                }
 
-                // Only the selected row is redrawn. Clearing and then requesting focus puts the
+                // Only the edited row is redrawn. Clearing and then requesting focus puts the
                 // cursor back in the manual barcode field for the next entry.
-                this.notifyItemChanged(mSelectedIndex);
+                int editedIndex = mProducts.indexOf(produit);
+                if (editedIndex >= 0) {
+                    this.notifyItemChanged(editedIndex);
+                }
                 mManualBarcodeEntryEditText.clearFocus();
                 mManualBarcodeEntryEditText.requestFocus();
             }
@@ -70,13 +78,17 @@ public class ProduitCentralListAdapter extends RecyclerView.Adapter<ProduitCentr
     @Override
     public void onBindViewHolder(@NonNull ProduitCentralListViewHolder holder, int position) {
         int pos = holder.getAbsoluteAdapterPosition();
-        // pos is captured at bind time. Selecting a row redraws both the previously selected row
-        // and the new one.
+        // The clicked position is read at click time. Selecting a row redraws both the previously
+        // selected row and the new one.
         holder.itemView.setOnClickListener(v -> {
+            int clickedPos = holder.getAbsoluteAdapterPosition();
+            if (clickedPos == RecyclerView.NO_POSITION) {
+                return;
+            }
             int oldIndex = mSelectedIndex;
-            mSelectedIndex = pos;
+            mSelectedIndex = clickedPos;
             notifyItemChanged(oldIndex);
-            notifyItemChanged(pos);
+            notifyItemChanged(clickedPos);
         });
         holder.bind(mProducts.get(pos));
     }
@@ -91,6 +103,11 @@ public class ProduitCentralListAdapter extends RecyclerView.Adapter<ProduitCentr
      */
     public void remove(int pos) {
         mProducts.remove(pos);
+        if (pos == mSelectedIndex) {
+            mSelectedIndex = -1;
+        } else if (pos < mSelectedIndex) {
+            mSelectedIndex--;
+        }
         notifyItemRemoved(pos);
 
         if (mProducts.isEmpty()) {
