@@ -40,7 +40,7 @@ public class ReturnService extends AOfficentralService {
         for (ProductReturn selectedLocation : selectedLocations) {
             Map<String, String> reDepotEntity = new HashMap<>();
             reDepotEntity.put("nom", selectedLocation.getWarehouse());
-            reDepotEntity.put("qte", String.valueOf(selectedLocation.getStock()));
+            reDepotEntity.put("qte", String.valueOf(selectedLocation.getReturnQuantity()));
             reDepots.add(reDepotEntity);
 
             quantity += selectedLocation.getReturnQuantity();
