@@ -76,6 +76,7 @@ public class PickingUpdater implements Runnable, Service.OnTerminateServiceListe
             }
             // The next poll is scheduled only on success. After an error nothing is queued until
             // run() is called again.
+            mPickingUpdateTimer.removeCallbacks(this);
             mPickingUpdateTimer.postDelayed(this, mPickingInterval);
         } catch (JsonProcessingException | JSONException e) {
             Toast.makeText(this.context, "Erreur de l'appel Picking :(", Toast.LENGTH_LONG).show();
