@@ -49,6 +49,8 @@ public class ProductDistributionViewHolder extends RecyclerView.ViewHolder {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, manager.getOrientation());
         this.warehouses.setAdapter(new ProductWarehouseDistributionAdapter(mContext, warehouses, this.listener));
         this.warehouses.setLayoutManager(manager);
-        this.warehouses.addItemDecoration(itemDecoration);
+        if (this.warehouses.getItemDecorationCount() == 0) {
+            this.warehouses.addItemDecoration(itemDecoration);
+        }
     }
 }
