@@ -86,8 +86,8 @@ public class OrderReceiptReferenceAdapter extends RecyclerView.Adapter<OrderRece
 
         PrintLineProduct printLineProduct = printLineProductList.get(pos);
 
-        // The click handler captures the index at bind time, not the line itself.
-        holder.itemView.setOnClickListener(v -> highlightItem(pos));
+        // The click handler reads the holder's current index when the tap happens.
+        holder.itemView.setOnClickListener(v -> highlightItem(holder.getAbsoluteAdapterPosition()));
 
         holder.bind(printLineProduct);
     }
@@ -100,7 +100,7 @@ public class OrderReceiptReferenceAdapter extends RecyclerView.Adapter<OrderRece
     /**
      * notifyRemove is false when the caller has already reported the change, as in the merge done
      * by processManualProductCode. Afterwards the same index is highlighted, which now holds the
-     * following line.
+     * following line, or the new last line when the last one was removed.
      */
     public void removeAt(int position, boolean notifyRemove) {
         PrintLineProduct line = printLineProductList.get(position);
@@ -109,7 +109,7 @@ public class OrderReceiptReferenceAdapter extends RecyclerView.Adapter<OrderRece
         printLineProductList.remove(line);
         notifyItemRemoved(position);
         if (!printLineProductList.isEmpty())
-            highlightItem(position);
+            highlightItem(Math.min(position, printLineProductList.size() - 1));
 
         checkListEmptiness();
     }
@@ -156,8 +156,8 @@ public class OrderReceiptReferenceAdapter extends RecyclerView.Adapter<OrderRece
     /**
      * Fetches due quantities for all products in one request. Each returned code is recorded, and
      * its quantity is copied onto backup lines with the same code. If the request fails, the
-     * backup is applied without due quantities. If the reply can't be parsed, the error is only
-     * logged and the backup is not applied.
+     * backup is applied without due quantities. If the reply can't be parsed, the error is logged
+     * and the backup is applied without due quantities.
      */
     public void fetchDueProductsAfterBackupLoading(final List<PrintLineProduct> printLineProductsList) {
 
@@ -187,6 +187,7 @@ public class OrderReceiptReferenceAdapter extends RecyclerView.Adapter<OrderRece
                                 applyBackup(printLineProductsList);
                             } catch (JsonProcessingException ex) {
                                 Log.e(getClass().getSimpleName(), "error deserializing due products: ", ex);
+                                applyBackup(printLineProductsList);
                             }
                         })
                         .onError(earlyTermination -> applyBackup(printLineProductsList)) // just apply details without due products
@@ -279,25 +280,25 @@ public class OrderReceiptReferenceAdapter extends RecyclerView.Adapter<OrderRece
         // default quantity
         product.setQuantity(1);
 
+        // just attach Datamatrix container to product
+        if (datascan != null) {
+            // The first scan of this product counts as one datamatrix scan.
+            product.setDataScan(1);
+
+            List<DatamatrixContainer> containerList = new ArrayList<>();
+            containerList.add(datascan);
+
+            product.setCodeDatamatrixList(containerList);
+        }
+
         // if we have no wifi, we cannot fetch product information.
         if (WifiDialog.isWifiDisabled(context)) {
 
-            // Offline, the line is inserted at once with the unknown name, and datascan is not
-            // attached.
+            // Offline, the line is inserted at once with the unknown name.
             product.setReference(context.getString(R.string.global_unknown_product));
             insertProduct(product, isNewReference(code));
         } else {
 
-            // just attach Datamatrix container to product
-            if (datascan != null) {
-                // The first scan of this product counts as one datamatrix scan.
-                product.setDataScan(1);
-
-                List<DatamatrixContainer> containerList = new ArrayList<>();
-                containerList.add(datascan);
-
-                product.setCodeDatamatrixList(containerList);
-            }
             // fetch product information from the product information service
             fetchProductInfo(code, product, true);
         }
@@ -433,7 +434,10 @@ public class OrderReceiptReferenceAdapter extends RecyclerView.Adapter<OrderRece
     public void removeLine(PrintLineProduct printLineProduct) {
         // A null line is ignored, but emptiness is still checked.
         if (printLineProduct != null) {
+            final int index = printLineProductList.indexOf(printLineProduct);
             printLineProductList.remove(printLineProduct);
+            if (index >= 0)
+                notifyItemRemoved(index);
             listener.onProductRemoved(printLineProduct);
         }
 
@@ -462,12 +466,14 @@ public class OrderReceiptReferenceAdapter extends RecyclerView.Adapter<OrderRece
             if (i < 0 || i >= printLineProductList.size())
                 return -1;
             else {
-                // The matching line is incremented before the manual line is removed, so i still
-                // points to it. The removal itself is not reported, because the quantity moved to
-                // line i.
+                // The matching line is incremented before the manual line is removed, and i is
+                // shifted down when the removed line came before it. The removal itself is not
+                // reported, because the quantity moved to line i.
                 addCodeScanNumber(i);
 
                 removeAt(pos, false);
+                if (pos < i)
+                    i--;
                 highlightItem(i);
                 return i;
             }
