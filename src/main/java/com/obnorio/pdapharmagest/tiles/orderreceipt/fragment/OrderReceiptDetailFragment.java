@@ -100,6 +100,7 @@ public class OrderReceiptDetailFragment extends AScannerViewModelFragment<OrderR
         if (null != getArguments() && getArguments().getBoolean("EXTRA_RECEPTION_HISTORY_RESTAURATION", false)) {
             backup = DatabaseController.restoreTransmissionAsBackup(backup);
             DatabaseController.injectTransmissionIntoDataViewModel(backup, viewModel);
+            setReceptionWithSelection(viewModel.hasOrders());
         }
         // An existing or restored backup is reloaded into the adapter. Otherwise a fresh backup is
         // created, holding the selected orders in selection mode and an empty order list in free
@@ -342,7 +343,9 @@ public class OrderReceiptDetailFragment extends AScannerViewModelFragment<OrderR
             if (null != mDialog && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
-            Toast.makeText(requireContext(), R.string.Commandes_transmit_error, Toast.LENGTH_LONG).show();
+            if (this.isAdded()) {
+                Toast.makeText(requireContext(), R.string.Commandes_transmit_error, Toast.LENGTH_LONG).show();
+            }
         }
     }
 
