@@ -175,6 +175,7 @@ public class OrderReceiptFragment extends AViewModelFragment<OrderReceiptFragmen
                 // to false.
                 binding.selectAll.setPressed(true);
                 binding.selectAll.setChecked(false);
+                binding.selectAll.setPressed(false);
                 onSelectionChanged();
             }
         });
