@@ -34,6 +34,7 @@ public class DetailDatamatrixViewHolder extends RecyclerView.ViewHolder {
             numSerie.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
         } else {
             numSerie.setText(data.getSerial());
+            numSerie.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
         if(data.getLot() == null) {
@@ -41,6 +42,7 @@ public class DetailDatamatrixViewHolder extends RecyclerView.ViewHolder {
             lot.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
         } else {
             lot.setText(data.getLot());
+            lot.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
         if(data.getDlc() == null) {
@@ -52,6 +54,7 @@ public class DetailDatamatrixViewHolder extends RecyclerView.ViewHolder {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE);
             String date = dateFormat.format(data.getDlc());
             peremption.setText(date);
+            peremption.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
     }
