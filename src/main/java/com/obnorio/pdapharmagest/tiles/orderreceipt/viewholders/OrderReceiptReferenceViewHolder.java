@@ -129,7 +129,11 @@ public class OrderReceiptReferenceViewHolder extends RecyclerView.ViewHolder {
         // Listeners are replaced on every bind, so they always act on the currently bound product.
         quantityView.setOnFocusChangeListener((v, hasFocus) -> {
             if(!hasFocus) {
-                this.manageQuantityToRegister();
+                if (quantityView.getText().toString().isEmpty()) {
+                    quantityView.setText(String.valueOf(this.product.getQuantity()));
+                } else {
+                    this.manageQuantityToRegister();
+                }
             }
         });
 
