@@ -150,6 +150,7 @@ public class PackingInternetActivity extends AOffipdaScannerActivity
         // Drops every ViewModel held by this activity, so the next ViewModelProvider lookup builds
         // a new DataViewModel.
         getViewModelStore().clear();
+        viewModel = new ViewModelProvider(this).get(DataViewModel.class);
     }
 
     private Fragment fragmentInProgress() {
