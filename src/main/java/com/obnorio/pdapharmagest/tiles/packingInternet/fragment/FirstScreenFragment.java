@@ -83,11 +83,11 @@ public class FirstScreenFragment extends AOffipdaBaseFragmentPackingInternet<Fir
         mapper.setDateFormat(new SimpleDateFormat("dd/MM/yyyy"));
 
         try {
-            // If parsing fails, the error is only printed and operateur keeps its previous value,
-            // which is null on the first load.
+            // If parsing fails, the error is only printed and the list is left as it was.
             operateur = mapper.readValue(json, Operateur.class);
         } catch (JsonProcessingException e) {
             e.printStackTrace();
+            return;
         }
 
 
@@ -110,12 +110,14 @@ public class FirstScreenFragment extends AOffipdaBaseFragmentPackingInternet<Fir
     }
 
     /**
-     * Stores the choice before sorting. The adapter must already exist, which happens only once
-     * terminateService has run.
+     * Stores the choice before sorting. If the adapter does not exist yet, terminateService
+     * applies the stored choice once it has run.
      */
     public void onSort(PackingInternetSort packingInternetSort, boolean ascending) {
         bottomSheetAscending = ascending;
         bottomSheetSort = packingInternetSort;
-        operateurAdapter.sortOperateur(packingInternetSort, ascending);
+        if (operateurAdapter != null) {
+            operateurAdapter.sortOperateur(packingInternetSort, ascending);
+        }
     }
 }
