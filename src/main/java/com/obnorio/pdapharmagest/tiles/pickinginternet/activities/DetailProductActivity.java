@@ -215,6 +215,8 @@ public class DetailProductActivity extends AOffipdaScannerActivity implements Su
                 if (count + 1 == objectMatchHolderListGrouped.size()) {
                     goNextProduct();
                     mNext.setVisibility(View.INVISIBLE);
+                } else if (count == objectMatchHolderListGrouped.size()) {
+                    mNext.setVisibility(View.INVISIBLE);
                 } else {
                     goNextProduct();
                 }
@@ -315,13 +317,22 @@ public class DetailProductActivity extends AOffipdaScannerActivity implements Su
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mOrdersRecyclerView.getContext(),
                 layoutManager.getOrientation());
-        mOrdersRecyclerView.addItemDecoration(dividerItemDecoration);
+        if (mOrdersRecyclerView.getItemDecorationCount() == 0) {
+            mOrdersRecyclerView.addItemDecoration(dividerItemDecoration);
+        }
     }
 
     private void setupStockAdapter() {
-        // Stock rows are the zones of the current product, which are the same objects whose
-        // quantities the checks above sum.
-        mStockAdapter = new StockAdapter(this, objectMatchHolder.getZoneGeoList(), depotSelected);
+        // Stock rows are the zones of the current product's first entry in the full list, which
+        // are the same objects whose quantities the checks above sum.
+        ObjectMatchHolder stockHolder = objectMatchHolder;
+        for (ObjectMatchHolder objectStock : objectMatchHolderList) {
+            if (objectStock.equals(objectMatchHolder)) {
+                stockHolder = objectStock;
+                break;
+            }
+        }
+        mStockAdapter = new StockAdapter(this, stockHolder.getZoneGeoList(), depotSelected);
         mStockRecyclerView.setAdapter(mStockAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mStockRecyclerView.setLayoutManager(layoutManager);
@@ -389,8 +400,7 @@ public class DetailProductActivity extends AOffipdaScannerActivity implements Su
     @Override
     public void onScannerData(String data, String barcode, CodeDatamatrix mDMTXResult) {
         // While a substitution sheet exists and no substitution is shown as in progress, scans go
-        // to the sheet. sheet is never cleared, so after the first sheet this depends only on the
-        // banner.
+        // to the sheet. sheet is cleared when it is dismissed.
         if (sheet != null && subInProgress.getVisibility() == View.INVISIBLE) {
             sheet.onBottomSheetOpen(barcode);
         } else {
@@ -418,6 +428,7 @@ public class DetailProductActivity extends AOffipdaScannerActivity implements Su
 
     @Override
     public void onDismiss(boolean isSubDisplayed) {
+        sheet = null;
         if (isSubDisplayed) {
             subInProgress.setVisibility(View.VISIBLE);
             cancelSub.setVisibility(View.VISIBLE);
