@@ -108,6 +108,10 @@ public class PickingInternetActivity extends AOffipdaBaseActivity implements Ser
             // isPressed filters out programmatic setChecked calls, so only real taps toggle the
             // selection. mIsAllChecked tracks the select-all state.
             if (buttonView.isPressed()) {
+                if (mWavesAdapter == null) {
+                    buttonView.setChecked(false);
+                    return;
+                }
                 mWavesAdapter.select(!mIsAllChecked);
                 mIsAllChecked = !mIsAllChecked;
                 enableOfficentralLayout();
@@ -201,9 +205,10 @@ public class PickingInternetActivity extends AOffipdaBaseActivity implements Ser
         try {
             mListWaves = objectMapper.readValue(result, ListWaves.class);
         } catch (JsonProcessingException e) {
-            // On a parse failure the exception is only printed and mListWaves keeps its previous
-            // value.
+            // On a parse failure the exception is only printed and the list and adapter are left
+            // as they were.
             e.printStackTrace();
+            return;
         }
         mWavesAdapter = new WavesAdapter(this, mListWaves);
         mRecyclerView.setAdapter(mWavesAdapter);
