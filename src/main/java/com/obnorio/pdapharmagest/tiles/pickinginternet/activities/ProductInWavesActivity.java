@@ -242,6 +242,8 @@ public class ProductInWavesActivity extends AOffipdaScannerActivity implements S
                 listProductsOfWaves = objectMapper.readValue(object, ListProductsOfWaves.class);
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> progressBar.setVisibility(View.GONE));
+                return;
             }
 
             //préparation des données
@@ -357,6 +359,9 @@ public class ProductInWavesActivity extends AOffipdaScannerActivity implements S
 
     @Override
     public void onScannerData(String s, String s1, CodeDatamatrix codeDatamatrix) {
+        if (mProductsAdapter == null) {
+            return;
+        }
         boolean isFound = false;
         for (ObjectMatchHolder obj : objectMatchHolders) {
             // Codes are compared exactly with the second scanner value, and the first per-order
@@ -705,6 +710,8 @@ public class ProductInWavesActivity extends AOffipdaScannerActivity implements S
                     order.setIdOrder(object.getIdOrder());
                     order.setLines(new ArrayList<>());
                     order.getLines().add(line);
+                    orders.add(order);
+                    order_unique.add(object.getIdOrder());
                     for (Wave wave : waves) {
                         if (wave.getIdWave() == object.getIdWave()) {
                             wave.getOrders().add(order);
