@@ -57,6 +57,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<PickingInternetOrdersVie
                 // draw nothing.
                 holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
             } else {
+                holder.itemView.setVisibility(View.VISIBLE);
+                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 holder.bind(objectMatchHolder, this.context, this.depotSelected, this.mode, sub);
             }
         } else {
