@@ -60,23 +60,19 @@ public class ProductsAdapter extends RecyclerView.Adapter<PickingInternetProduct
         switch (mode){
             case ZONE_GEO:
                 // Each product is keyed by its first zone flagged sortDepot with a non-null
-                // zoneGeo. A product without such a zone compares equal to every other product, so
-                // its place is set by the stable sort.
+                // zoneGeo. Products without such a zone are placed after all others, keeping
+                // their relative order through the stable sort.
                 Collections.sort(objectMatchHolderList, (o1, o2) -> {
-                    for (ObjectMatchHolder.ZoneGeo zone : o1.getZoneGeoList()){
-                        if (zone.isSortDepot() && zone.getZoneGeo() != null){
-                            for (ObjectMatchHolder.ZoneGeo zone2 : o2.getZoneGeoList()){
-                                if (zone2.isSortDepot() && zone2.getZoneGeo() !=null){
-                                    if (order){
-                                        return zone2.getZoneGeo().compareTo(zone.getZoneGeo());
-                                    }else {
-                                        return zone.getZoneGeo().compareTo(zone2.getZoneGeo());
-                                    }
-                                }
-                            }
-                        }
+                    ObjectMatchHolder.ZoneGeo zone = sortZone(o1);
+                    ObjectMatchHolder.ZoneGeo zone2 = sortZone(o2);
+                    if (zone == null || zone2 == null){
+                        return zone == null ? (zone2 == null ? 0 : 1) : -1;
                     }
-                    return 0;
+                    if (order){
+                        return zone2.getZoneGeo().compareTo(zone.getZoneGeo());
+                    }else {
+                        return zone.getZoneGeo().compareTo(zone2.getZoneGeo());
+                    }
                 });
                 break;
             case QTE_REQUEST:
@@ -107,6 +103,15 @@ public class ProductsAdapter extends RecyclerView.Adapter<PickingInternetProduct
      */
     public void setDepotSelected(String depotSelected) {
         this.depotSelected = depotSelected;
+    }
+
+    private static ObjectMatchHolder.ZoneGeo sortZone(ObjectMatchHolder o) {
+        for (ObjectMatchHolder.ZoneGeo zone : o.getZoneGeoList()) {
+            if (zone.isSortDepot() && zone.getZoneGeo() != null) {
+                return zone;
+            }
+        }
+        return null;
     }
 
     public interface ProductInWavesClickListener {
