@@ -207,7 +207,9 @@ public class SubstitutionBottomSheet extends BottomSheetDialogFragment implement
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireActivity(),
                 linearLayoutManager.getOrientation());
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(dividerItemDecoration);
+        }
     }
 
     @Override
