@@ -162,7 +162,7 @@ public class ListWaves implements Parcelable {
             this.date = (Date) in.readSerializable();
             this.hour = in.readString();
             this.nbOrders = in.readInt();
-            this.nbProducts = in.readInt();
+            this.nbProducts = (Integer) in.readValue(Integer.class.getClassLoader());
             this.selected = in.readBoolean();
         }
 
@@ -173,7 +173,7 @@ public class ListWaves implements Parcelable {
             parcel.writeSerializable(this.date);
             parcel.writeString(this.hour);
             parcel.writeInt(this.nbOrders);
-            parcel.writeInt(this.nbProducts);
+            parcel.writeValue(this.nbProducts);
             parcel.writeBoolean(this.selected);
         }
 
