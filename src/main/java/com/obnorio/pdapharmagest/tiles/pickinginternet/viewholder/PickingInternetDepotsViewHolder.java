@@ -28,6 +28,7 @@ public class PickingInternetDepotsViewHolder extends RecyclerView.ViewHolder {
     private final ImageButton mCaddie;
     private final ImageButton mMinus;
     private final ImageButton mPlus;
+    private final boolean mTraited;
 
     public  PickingInternetDepotsViewHolder(final View itemView, final ObjectMatchHolder omh, boolean traited,
                                           final boolean isSubs, final int reliquats,
@@ -38,6 +39,7 @@ public class PickingInternetDepotsViewHolder extends RecyclerView.ViewHolder {
         mCaddie = itemView.findViewById(R.id.caddi);
         mMinus = itemView.findViewById(R.id.minus);
         mPlus = itemView.findViewById(R.id.plus);
+        mTraited = traited;
         if (traited) {
             mGive.setEnabled(false);
             mGive.setBackgroundColor(Color.GRAY);
@@ -184,9 +186,9 @@ public class PickingInternetDepotsViewHolder extends RecyclerView.ViewHolder {
             mGive.setText("0");
             Toast.makeText(itemView.getContext(), itemView.getContext().getString(R.string.pickings_internet_impossible_to_sub), Toast.LENGTH_SHORT).show();
         }
-        mMinus.setEnabled(true);
-        mPlus.setEnabled(true);
-        mGive.setEnabled(true);
+        mMinus.setEnabled(!mTraited);
+        mPlus.setEnabled(!mTraited);
+        mGive.setEnabled(!mTraited);
     }
 
 }
