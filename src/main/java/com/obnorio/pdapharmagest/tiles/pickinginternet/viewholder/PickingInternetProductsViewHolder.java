@@ -83,9 +83,9 @@ public class PickingInternetProductsViewHolder extends RecyclerView.ViewHolder {
             int color;
             String text;
             // Any substitution marks the line complete whatever the counts. Otherwise, accepted
-            // different from request counts as partial, and exactly 0 accepted is a stock error.
+            // different from request counts as partial, and 0 (or null) accepted is a stock error.
             if (omh.getSubstitution() == null && !omh.getRequest().equals(omh.getAccepted())) { // Partielle
-                if(omh.getAccepted() == 0) { // Erreur stock
+                if(omh.getAccepted() == null || omh.getAccepted() == 0) { // Erreur stock
                     color = android.R.color.holo_red_light;
                     text = itemView.getResources()
                             .getString(R.string.officentral_products_requests_stock_error);
