@@ -46,16 +46,15 @@ public class PickingInternetViewHolder extends RecyclerView.ViewHolder {
                 mRequestHour.setText("");
             } else {
                 // Parsing and then formatting with the same HH:mm pattern rewrites the stored hour
-                // in that form. If parsing fails, the calendar keeps the current time, and that
-                // time is shown instead.
+                // in that form. If parsing fails, the stored hour is shown as it is.
                 Calendar myCal = Calendar.getInstance();
                 try {
                     myCal.setTime(dfh.parse(line.getHour()));
+                    mRequestHour.setText(dfh.format(myCal.getTime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    mRequestHour.setText(line.getHour());
                 }
-
-                mRequestHour.setText(dfh.format(myCal.getTime()));
             }
             mQuantity.setText(itemView.getResources().getString(R.string.pickings_internet_nb_product_wave, line.getNbProducts()));
         }
