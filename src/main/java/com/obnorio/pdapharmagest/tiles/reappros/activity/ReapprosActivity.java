@@ -189,7 +189,7 @@ public class ReapprosActivity extends ABaseActivity<ActivityReapprosBinding> imp
         getMenuInflater().inflate(R.menu.reappros_menu, menu);
         // Hidden on the ongoing screen so that screen cannot open another copy of itself.
         menu.findItem(R.id.reappros_ongoing).setVisible(!binding.getShowOngoing());
-        return false;
+        return true;
     }
 
     @Override
