@@ -204,7 +204,7 @@ public class ReapprosDetailActivity extends AScannerActivity<ActivityReapprosDet
         menuInflater.inflate(R.menu.reappros_detail_menu, menu);
         final MenuItem accessItem = menu.findItem(R.id.access_manual_request);
         accessItem.setVisible(allowManualRequest);
-        return false;
+        return true;
     }
 
     @Override
@@ -697,10 +697,16 @@ public class ReapprosDetailActivity extends AScannerActivity<ActivityReapprosDet
     public void doneEditingStock(final Editable inputText) {
         // Only the displayed values change here. The server gets the new stock when the picking is
         // sent, because stockUpdated makes sendOnePicking call sendStockUpdate first.
+        final int stock;
+        try {
+            stock = Integer.parseInt(inputText.toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         binding.setStockEditable(false);
         hideKeyboard();
         //Update stock value for displayed product
-        updateStockDisplayed(null, Integer.parseInt(inputText.toString()));
+        updateStockDisplayed(null, stock);
         //Remember value has to be sended too Api
         stockUpdated = true;
     }
