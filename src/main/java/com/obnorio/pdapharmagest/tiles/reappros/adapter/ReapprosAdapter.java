@@ -161,7 +161,9 @@ public class ReapprosAdapter extends RecyclerView.Adapter<ReapprosAdapter.Reappr
         // In ongoing mode, earlier selections are cleared first, so only one item is selected at a
         // time.
         if (ongoingMode) {
+            boolean wasSelected = item.isSelectedGet();
             unselectAll();
+            item.setSelected(wasSelected);
         }
         item.toggleSelected();
         // Availability depends on the selection, so it is recomputed after the toggle and before
