@@ -51,6 +51,7 @@ public class ReapprosFilter extends LinearLayout {
         // The list starts open when some options are preselected.
         if (!CollectionUtils.isEmpty(selectedOptions)) {
             filterElements.setVisibility(VISIBLE);
+            view.findViewById(R.id.filter_arrow).setRotation(180);
         }
 
         ((LinearLayout) view.findViewById(R.id.filter_header)).setOnClickListener(e -> {
