@@ -69,6 +69,11 @@ public class OperateurReappro implements Parcelable {
         return Objects.equals(idOperateur, operateurReappro.idOperateur) && Objects.equals(codeOperateur, operateurReappro.codeOperateur);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(idOperateur, codeOperateur);
+    }
+
     private static Creator<OperateurReappro> getNewCreator() {
         return new Creator<OperateurReappro>() {
             public OperateurReappro createFromParcel(Parcel in) {
