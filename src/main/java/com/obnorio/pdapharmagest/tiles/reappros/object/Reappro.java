@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -188,8 +189,8 @@ public class Reappro extends Model implements Parcelable {
     public boolean equals(Object obj) {
         if (obj instanceof Reappro) {
             Reappro reappro = (Reappro) obj;
-            return reappro.getReapproId().equals(this.reapproId) &&
-                    reappro.getDepotOrigineId().equals(this.depotOrigineId);
+            return Objects.equals(reappro.getReapproId(), this.reapproId) &&
+                    Objects.equals(reappro.getDepotOrigineId(), this.depotOrigineId);
         }
         return false;
     }
@@ -313,17 +314,21 @@ public class Reappro extends Model implements Parcelable {
         }
 
         String cleanComment = comment;
+        int firstAutomaticIndex = -1;
         for (final String automaticComment : AUTOMATIC_COMMENTS) {
             final int automaticCommentIndex = cleanComment.indexOf(automaticComment);
-            if (automaticCommentIndex == 0) {
-                // Full comment is automatic
-                return null;
-            } else if (automaticCommentIndex > 0) {
-                // Comment has both manual and automatic part
-                cleanComment = cleanComment.substring(0, automaticCommentIndex);
-                // Checking stops after the first cut, so "X (à valider) (validé)" gives "X".
-                break;
+            if (automaticCommentIndex >= 0
+                    && (firstAutomaticIndex < 0 || automaticCommentIndex < firstAutomaticIndex)) {
+                firstAutomaticIndex = automaticCommentIndex;
             }
+        }
+        if (firstAutomaticIndex == 0) {
+            // Full comment is automatic
+            return null;
+        } else if (firstAutomaticIndex > 0) {
+            // Comment has both manual and automatic part
+            // The earliest suffix is cut, so "X (à valider) (validé)" gives "X".
+            cleanComment = cleanComment.substring(0, firstAutomaticIndex);
         }
 
         return cleanComment;
