@@ -78,14 +78,16 @@ public class EtiquetteProcessor {
             builder.append("</whiteListId>");
         }
         builder.append("</whiteListIds>");
-        return removeListEtiquetteWhiteList(builder.toString()).success();
+        Result result = removeListEtiquetteWhiteList(builder.toString());
+        return result != null && result.success();
     }
 
     /**
      * Removes every product association of the label in one DELETE request.
      */
     public boolean desassociation(String etiquetteId){
-        return desassociationEtiquette(etiquetteId).success();
+        Result result = desassociationEtiquette(etiquetteId);
+        return result != null && result.success();
     }
 
     /**
@@ -93,7 +95,8 @@ public class EtiquetteProcessor {
      */
     public boolean association(String etiquetteId, InformationsEtiquettes information){
         String xml = writeXmlAssociation(information);
-        return associationEtiquetteMultiProduits(etiquetteId, xml).success();
+        Result result = associationEtiquetteMultiProduits(etiquetteId, xml);
+        return result != null && result.success();
     }
 
     /**
@@ -129,17 +132,16 @@ public class EtiquetteProcessor {
 
     /**
      * Turns an 18-character code into the dashed hex form. Other lengths are returned unchanged.
-     * The last 10 characters are read as a decimal int. For example, "12345678" followed by
-     * "0305419896" gives 305419896, which is 0x12345678, so the result is "12-34-56-78". The
-     * decimal part must fit in an int. Its hex form must have at least 8 digits, or substring
-     * throws.
+     * The last 10 characters are read as a decimal number. For example, "12345678" followed by
+     * "0305419896" gives 305419896, which is 0x12345678, so the result is "12-34-56-78". The hex
+     * form is padded with zeros to 8 digits.
      */
     public String toHexa(String etiquette){
         if(etiquette.length()==18 && !formatEtiquette(etiquette)){
             StringBuilder str = new StringBuilder();
             String etiquetteHexa = etiquette.substring(8);
-            int intEtiquette = Integer.parseInt(etiquetteHexa);
-            etiquetteHexa = Integer.toHexString(intEtiquette).toUpperCase();
+            long intEtiquette = Long.parseLong(etiquetteHexa);
+            etiquetteHexa = String.format("%08X", intEtiquette);
             for (int i = 0;i<8;i++,i++) {
                 str.append(etiquetteHexa.substring(i,i+2));
                 str.append("-");
