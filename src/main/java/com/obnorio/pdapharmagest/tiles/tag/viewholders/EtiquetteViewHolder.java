@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.math.RoundingMode;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnorio.pdapharmagest.R;
@@ -43,7 +45,7 @@ public class EtiquetteViewHolder extends RecyclerView.ViewHolder {
             tagRef.setText(mProduct.getReference());
             // String.format without a locale uses the default locale's decimal separator. The
             // currency label is appended after the two-decimal amount.
-            tagPrice.setText(String.format("%.2f " + mContext.getResources().getString(R.string.InfoPrix_euro), mProduct.getPrice().setScale(2)));
+            tagPrice.setText(String.format("%.2f " + mContext.getResources().getString(R.string.InfoPrix_euro), mProduct.getPrice().setScale(2, RoundingMode.HALF_UP)));
         }
     }
 }
