@@ -178,6 +178,7 @@ public class ApplicationUpdater {
                     public void onFinished(int id, boolean success) {
                         Log.i(getClass().getSimpleName(), "packageInstaller.onFinished " + id + " " + success);
                         if (id == newSessionId) {
+                            packageInstaller.unregisterSessionCallback(this);
                             if (success) {
                                 Log.i(getClass().getSimpleName(), " ... réussie !");
                                 mSharedPreferences.edit().putBoolean("INSTALL_UPDATE_IN_PROGRESS", false).apply();
@@ -191,7 +192,12 @@ public class ApplicationUpdater {
 
                 Log.i(getClass().getSimpleName(), "Ajout de l'apk à la session d'installation");
                 Uri uri = Uri.fromFile(apk);
-                this.addApkToInstallSession(uri, session);
+                try {
+                    this.addApkToInstallSession(uri, session);
+                } catch (IOException e) {
+                    session.close();
+                    throw e;
+                }
 
                 // Créer un PendingIntent et l'utiliser pour commencer la validation de l'installation
                 Intent broadcastIntent = new Intent(context, context.getClass());
@@ -211,6 +217,8 @@ public class ApplicationUpdater {
             }
         } catch (IOException e) {
             Log.e(getClass().getSimpleName(), "L'installation de l'apk a échoué", e);
+            this.mSharedPreferences.edit().putBoolean("INSTALL_UPDATE_IN_PROGRESS", false).apply();
+            context.sendBroadcast(new Intent("UpdateDenied"));
         }
     }
 
@@ -267,6 +275,7 @@ public class ApplicationUpdater {
                     if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != downloadId) {
                         return;
                     }
+                    context.unregisterReceiver(this);
                     Log.i(getClass().getSimpleName(), " ... terminé !");
                     installAPK(file);
                 }
@@ -279,6 +288,7 @@ public class ApplicationUpdater {
                     if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != downloadId) {
                         return;
                     }
+                    context.unregisterReceiver(this);
                     Log.i(getClass().getSimpleName(), " ... terminé !");
                     installAPK(file);
                 }
@@ -287,7 +297,7 @@ public class ApplicationUpdater {
     }
 
     public static ApplicationUpdater getInstance(Context context) {
-        if (applicationUpdater == null) {
+        if (applicationUpdater == null || applicationUpdater.mContext.get() == null) {
             ApplicationUpdater.applicationUpdater = new ApplicationUpdater(context);
         }
 
