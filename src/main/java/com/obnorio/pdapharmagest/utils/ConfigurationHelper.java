@@ -102,8 +102,12 @@ public final class ConfigurationHelper {
                     showLanguageDialog(context);
                 }
 
-                else{
+                else if (!mConfigJSONHandler.getLocalLangList().isEmpty()){
                     selectLanguageForApp(context, mConfigJSONHandler.getLocalLangList().get(0));
+                }
+
+                else{
+                    refreshActivity(context);
                 }
             }
 
