@@ -96,7 +96,7 @@ public class ToolbarSearchEditText extends AppCompatEditText {
                 // showing.
                 if (pEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (getCompoundDrawables()[DRAWABLE_RIGHT] != null) {
-                        if (pEvent.getX() >= (getRight() - getCompoundPaddingRight())) {
+                        if (pEvent.getX() >= (getWidth() - getCompoundPaddingRight())) {
                             setText("");
                             // Fires the Done action so any editor action listener reacts to the
                             // cleared search as if it had been submitted.
