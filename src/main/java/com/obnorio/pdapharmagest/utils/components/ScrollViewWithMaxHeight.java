@@ -27,9 +27,13 @@ public class ScrollViewWithMaxHeight extends ScrollView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
             int y = MeasureSpec.getSize(heightMeasureSpec);
+            boolean unspecified = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED;
+            if (unspecified && maxHeight == WITHOUT_MAX_HEIGHT_VALUE) {
+                return;
+            }
             // WITHOUT_MAX_HEIGHT_VALUE (-1) turns the cap off; e.g. parent offers 800 with max
             // 300, so 300 is used.
-            if (maxHeight != WITHOUT_MAX_HEIGHT_VALUE && y > maxHeight) {
+            if (maxHeight != WITHOUT_MAX_HEIGHT_VALUE && (unspecified || y > maxHeight)) {
                 y = maxHeight;
             }
             // Always AT_MOST, so content shorter than y can still shrink the view.
