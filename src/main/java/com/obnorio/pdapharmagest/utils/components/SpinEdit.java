@@ -50,6 +50,7 @@ public class SpinEdit extends AppCompatEditText {
         /* genera un TypedArray con los atributos del xml */
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SpinEdit, 0, 0);
         init(a);
+        a.recycle();
     }
 
     private void init(TypedArray a) {
@@ -225,7 +226,7 @@ public class SpinEdit extends AppCompatEditText {
         if (this.max != newMax) {
             this.max = newMax;
             // A value above the new max is pulled down to it.
-            if (this.value > newMax) {
+            if (newMax != 0 && this.value > newMax) {
                 this.value = newMax;
             }
             updateText();
