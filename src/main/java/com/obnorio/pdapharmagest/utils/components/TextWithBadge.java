@@ -299,9 +299,9 @@ public class TextWithBadge extends View {
         mPaint.setStyle(Paint.Style.FILL);
         int badgeHeight = 30;
         float left, right;
-        // BADGE_POSITION_RIGHT puts the badge at the left edge and any other value at the right
+        // BADGE_POSITION_LEFT puts the badge at the left edge and any other value at the right
         // edge; the width is the content plus 20px.
-        if (mBadgePosition == BADGE_POSITION_RIGHT) {
+        if (mBadgePosition == BADGE_POSITION_LEFT) {
             left = 0;
             right = textRectWidth + 20;
         } else {
