@@ -79,8 +79,10 @@ public enum AI {
 
             if (this.isADate()) {
                 try {
-                    @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("ddMMyy", Locale.getDefault());
-                    sdf.parse(str);
+                    @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd", Locale.getDefault());
+                    sdf.setLenient(false);
+                    // Day 00 stands for the end of the month, so only year and month are checked then.
+                    sdf.parse(str.endsWith("00") ? str.substring(0, 4) + "01" : str);
                 } catch (Exception e) {
                     return false;
                 }
