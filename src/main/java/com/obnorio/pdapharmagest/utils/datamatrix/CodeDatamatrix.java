@@ -319,7 +319,7 @@ public class CodeDatamatrix implements Serializable, Parcelable {
 
     /**
      * Only the presence of an expiry date is checked on this object. The result comes from the two
-     * counts: (3, 6) gives false, (6, 3) gives true, and any count of 0 or less gives false.
+     * counts: (3, 6) gives true, (6, 3) gives false, and any count of 0 or less gives false.
      */
     public boolean estBientotPerime(int nombreMois, int seuilEnMois) {
         if (getDatePeremption() == null) {
@@ -332,7 +332,7 @@ public class CodeDatamatrix implements Serializable, Parcelable {
         if (seuilEnMois <= 0) {
             return false;
         }
-        return seuilEnMois <= nombreMois;
+        return nombreMois <= seuilEnMois;
     }
 
     /**
