@@ -219,6 +219,10 @@ public class DatamatrixContainer implements Parcelable {
         this.sscc = in.readString();
         this.haveGtin = in.readByte() != 0;
         this.haveError = in.readByte() != 0;
+        this.dlc = (Date) in.readSerializable();
+        this.dluo = (Date) in.readSerializable();
+        this.fab = (Date) in.readSerializable();
+        this.listErrors = (Map<AI, String>) in.readSerializable();
     }
 
     @Override
@@ -242,6 +246,10 @@ public class DatamatrixContainer implements Parcelable {
         dest.writeString(this.sscc);
         dest.writeByte((byte) (this.haveGtin ? 1 : 0));
         dest.writeByte((byte) (this.haveError ? 1 : 0));
+        dest.writeSerializable(this.dlc);
+        dest.writeSerializable(this.dluo);
+        dest.writeSerializable(this.fab);
+        dest.writeSerializable((HashMap<AI, String>) this.listErrors);
     }
 
     private void addError(AI ai, String data) {
@@ -294,6 +302,7 @@ public class DatamatrixContainer implements Parcelable {
             calendar.set(Integer.parseInt("20" + str.substring(0, 2)), Integer.parseInt(str.substring(2, 4)) - 1, 1);
             int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), maxDay, 0, 0, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             return calendar.getTime();
         } else {
             return this.sdf.parse(str);
