@@ -29,7 +29,7 @@ public class DateComparator implements Comparator<Date> {
     @Override
     public int compare(Date o1, Date o2) {
         if (o1 == null) {
-            return !nullFirst ? 1 : -1;
+            return o2 == null ? 0 : (!nullFirst ? 1 : -1);
         }
         if (o2 == null) {
             return nullFirst ? 1 : -1;
