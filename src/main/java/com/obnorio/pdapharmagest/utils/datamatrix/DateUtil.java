@@ -20,9 +20,9 @@ public class DateUtil {
     public static final SimpleDateFormat DATE_FORMAT_J_M_Y = new SimpleDateFormat("dd/MM/yyyy");
     public static final SimpleDateFormat DATE_FORMAT_J_M_Y_H_M = new SimpleDateFormat("dd/MM/yyyy HH:mm");
     /**
-     * format date yyyy-MM-dd hh:mm:ss
+     * format date yyyy-MM-dd HH:mm:ss
      */
-    public static final SimpleDateFormat DATE_FORMAT_Y_M_D_H_M_S = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    public static final SimpleDateFormat DATE_FORMAT_Y_M_D_H_M_S = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
     /**
@@ -316,11 +316,11 @@ public class DateUtil {
      */
     public static int getInterval(Date date1, Date date2) {
         // Gives date1 minus date2 in whole days, counted from midnight; a day 3 after the other
-        // gives 3. The division truncates toward zero. A null on either side gives 0.
+        // gives 3. The division rounds to the nearest whole day. A null on either side gives 0.
         Date dateParse1 = DateUtil.toDateJMY(date1);
         Date dateParse2 = DateUtil.toDateJMY(date2);
         if (dateParse1 != null && dateParse2 != null) {
-            return (int) ((dateParse1.getTime() - dateParse2.getTime()) / MILLISECOND_IN_A_DAY);
+            return (int) Math.round((dateParse1.getTime() - dateParse2.getTime()) / (double) MILLISECOND_IN_A_DAY);
         }
         return 0;
 
