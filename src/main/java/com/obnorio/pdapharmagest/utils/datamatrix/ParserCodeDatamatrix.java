@@ -16,10 +16,9 @@ public class ParserCodeDatamatrix implements Serializable {
         if (StringUtils.isBlank(code)) {
             return CodeDatamatrix.AUCUN;
         }
-        // Uppercasing makes the literal "\X1D" match in any case before it becomes the GS
-        // character. Decoded values are uppercased too.
-        code = code.toUpperCase();
-        code = StringUtils.replace(code, "\\X1D", CHAR_GS + "");
+        // The literal "\X1D" is matched in any case before it becomes the GS
+        // character. Decoded values keep their original case.
+        code = code.replaceAll("(?i)\\\\X1D", CHAR_GS + "");
         int indexDepartRecherche = 0;
         CodeDatamatrix résultat = new CodeDatamatrix(code);
 
