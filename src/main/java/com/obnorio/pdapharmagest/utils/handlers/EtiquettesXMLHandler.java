@@ -67,8 +67,8 @@ public class EtiquettesXMLHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) {
-        // Each call replaces tempVal, and every start tag clears it.
-        tempVal = new String(ch, start, length);
+        // Each call appends to tempVal, and every start tag clears it.
+        tempVal += new String(ch, start, length);
     }
 
 }
