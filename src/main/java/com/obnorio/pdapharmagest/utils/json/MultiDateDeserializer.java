@@ -27,7 +27,7 @@ public class MultiDateDeserializer extends StdDeserializer<Date> {
      * date-time and drop the time.
      */
     private static final String[] DATE_FORMATS = new String[]{
-            "yyyy/MM/dd hh:mm:ss"
+            "yyyy/MM/dd HH:mm:ss"
             , "yyyy/MM/dd"
     };
 
