@@ -88,19 +88,19 @@ public class AppairageTest {
         Activity screen = open(R.id.appairage_frame_layout_un_produit);
         ((SwitchCompat) screen.findViewById(R.id.multi_etiquettes_switch)).setChecked(true);
         scan("3400930000021");
-        // The labels that already show the product (7E-00-00-03, 5C-00-00-01) are fetched: such a label is flagged in the list.
+        // The labels that already show the product (7E-00-00-03, 5C-00-00-01) are fetched and listed first: such a label is flagged in the list.
         AppDriver.waitFor(() -> GlobalVariables.getInstance().getSize() == 2);
         for (String label : new String[]{LABEL_OF_IBUPROFENE, UNKNOWN_LABEL, LABEL_XL}) {
             scanInto(screen, R.id.etiquette_code_text_view, label);
         }
         final RecyclerView list = screen.findViewById(R.id.etiquettes_list_recycler_view);
-        assertEquals(List.of(true, false, false), List.of(warned(list, 0), warned(list, 1), warned(list, 2)));
+        assertEquals(List.of(true, true, true, false, false), List.of(warned(list, 0), warned(list, 1), warned(list, 2), warned(list, 3), warned(list, 4)));
 
         // One unknown label: nothing is paired.
         screen.findViewById(R.id.appairer_button).performClick();
         toast(R.string.Appairage_erreurPasTrouver);
         assertEquals(List.of(1001), server.state().label(LABEL_XL).productIds());
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.etiquette_remove_item_button).performClick();
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.etiquette_remove_item_button).performClick();
         AppDriver.idle();
         screen.findViewById(R.id.appairer_button).performClick();
         final Activity transmitted = next(screen);
