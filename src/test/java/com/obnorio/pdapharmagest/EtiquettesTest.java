@@ -130,6 +130,8 @@ public class EtiquettesTest {
         final EditText newField = replace.findViewById(R.id.product_code_edit_text_new);
         // A label the server's list does not hold.
         refused(replace, "4A-3B-2C-99", R.string.SupprimerEtiquettes_pasPresent);
+        // The barcode of a label whose id starts with 0 (00-BC-61-4E).
+        refused(replace, "123456780012345678", R.string.SupprimerEtiquettes_pasPresent);
         // A label that shows no product.
         refused(replace, "4A-3B-2C-1E", R.string.RemplacerEtiquettes_pasAppaire);
         assertFalse(newField.isEnabled());
