@@ -93,6 +93,11 @@ public class RetourFournisseurTest {
         awaitAnswer();
         assertFalse(screen.isFinishing());
 
+        // An empty quantity sends nothing, and the quantity stays to be typed.
+        send(screen, "");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.qte_edit_text).getVisibility());
+        assertEquals("", lines(openReturn()));
+
         // A quantity of 0 is refused by the server, and the quantity stays to be corrected.
         send(screen, "0");
         awaitAnswer();
