@@ -182,7 +182,12 @@ public class CentraliseesTest {
         assertEquals(screen.getString(R.string.msg_quantite_absente), ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(productRow(screen, 0), R.id.quantity));
 
-        // Leaving keeps the orders and products; the tile then opens the reception directly.
+        // Leaving keeps the orders and products, also after a visit to the history; the tile then
+        // opens the reception directly.
+        screen.findViewById(R.id.historique_image_view).performClick();
+        reception.pause().stop();
+        assertEquals(ListeHistoriqueReceptionActivity.class.getName(), AppDriver.nextStartedIntent().getComponent().getClassName());
+        reception.restart().resume();
         screen.findViewById(R.id.close_activity_image_view).performClick();
         reception.pause().stop().destroy();
         home.findViewById(R.id.reception_centralisee_frame_layout).performClick();
