@@ -98,6 +98,12 @@ public class InfoStockTest {
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("24", field(screen, 0, STOCK).getText().toString());
 
+        // A minimum left emptied does not stop a change of the maximum from being asked.
+        type(screen, 1, MIN, "");
+        type(screen, 1, MAX, "90");
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(List.of("Officine", "Reserve", "60", "20", "100"), row(screen, 1));
+
         final State.GeoStock stored = server.state().geoStock(5001);
         assertEquals(List.of(24, 10, 40), List.of(stored.stock, stored.stockMini, stored.stockMaxi));
         assertTrue(server.state().stockChanges().isEmpty());
