@@ -199,6 +199,10 @@ public class InventaireTest {
 
         inventory = reopenAnswering(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("3400930000014x2 3400930000021x1", rows(inventory.get()));
+        // A search on the end of a code brings its row to the top.
+        inventory.get().findViewById(R.id.search_image_view).performClick();
+        AppDriver.typeAndDone(inventory.get().findViewById(R.id.edt_toolbar_search), "30000021");
+        assertEquals("3400930000021x1 3400930000014x2", rows(inventory.get()));
         inventory.pause().stop().destroy();
 
         inventory = reopenAnswering(DialogInterface.BUTTON_POSITIVE);
