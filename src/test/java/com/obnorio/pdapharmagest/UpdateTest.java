@@ -80,10 +80,12 @@ public class UpdateTest {
         home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         AppDriver.idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.update_text_install).getVisibility());
-        // The install session was opened with the downloaded file and committed to the installer.
+        // The install session was opened with the downloaded file and committed to the installer;
+        // once the installer reports the session finished (here at the commit), the updater's
+        // session callback is unregistered.
         final WeakReference<Context> updaterContext = ReflectionHelpers.getField(ApplicationUpdater.getInstance(home), "mContext");
         final PackageInstaller installer = updaterContext.get().getPackageManager().getPackageInstaller();
-        assertEquals(1, shadowOf(installer).getAllSessionCallbacks().size());
+        assertEquals(0, shadowOf(installer).getAllSessionCallbacks().size());
 
         // The installer asks for the user's confirmation: it sends its status to the app's
         // receiver, which the device hands to the running home screen, and the home screen opens
