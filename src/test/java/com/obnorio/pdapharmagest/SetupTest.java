@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -82,6 +83,16 @@ public class SetupTest {
                 R.id.appairage_frame_layout, R.id.packing_internet_frame_layout, R.id.export_liste_frame_layout}) {
             assertNull(home.findViewById(tile));
         }
+    }
+
+    @Test
+    public void aConfigurationListingNoLanguageGoesOnToTheWifiPage() {
+        server.state().setLanguages(Collections.emptyList());
+        Activity welcome = AppDriver.launch();
+        ((EditText) welcome.findViewById(R.id.edt_server)).setText(server.address());
+        welcome.findViewById(R.id.imgNext1).performClick();
+        welcome = AppDriver.waitForScreen(welcome, a -> a.getIntent().getBooleanExtra("REFRESHED", false));
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.layoutWelcomeWifi).getVisibility());
     }
 
     @Test
