@@ -100,14 +100,15 @@ public class DatamatrixTest {
         assertEquals(List.of("PARACETAMOL 1000MG CPR 8", "", ""), List.of(text(screen, R.id.product_name),
                 text(screen, R.id.product_code), text(screen, R.id.batch_number)));
 
-        // A product the server does not know: not found, five times; then no more lookups.
+        // A product the server does not know: not found, five times; then no more lookups. The
+        // previous product's name is not left beside the new code.
         for (int i = 0; i < 5; i++) {
             zebra(datamatrix("03400930000991", LocalDate.now().plusYears(1), "LOT4", "SN4"), "LABEL-TYPE-DATAMATRIX");
             assertEquals(screen.getString(R.string.product_information_http_service_not_found), ShadowToast.getTextOfLatestToast());
         }
         zebra(datamatrix("03400930000021", LocalDate.now().plusYears(1), "LOT5", "SN5"), "LABEL-TYPE-DATAMATRIX");
         assertEquals(screen.getString(R.string.datamatrix_activity_productinfo_service_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("PARACETAMOL 1000MG CPR 8", "3400930000021"), List.of(text(screen, R.id.product_name), text(screen, R.id.product_code)));
+        assertEquals(List.of("", "3400930000021"), List.of(text(screen, R.id.product_name), text(screen, R.id.product_code)));
     }
 
     @Test
