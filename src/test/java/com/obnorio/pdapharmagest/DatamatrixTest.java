@@ -92,6 +92,11 @@ public class DatamatrixTest {
         assertEquals(List.of("3400930000014", "", "LOT2", "SN2"), List.of(text(screen, R.id.product_code),
                 text(screen, R.id.peremption_date), text(screen, R.id.batch_number), text(screen, R.id.serial_number)));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals(screen.getString(R.string.scanner_error_in_datamatrix, damaged))));
+        // An impossible date (month 13) is damaged too.
+        final String month13 = "01" + PARACETAMOL + "1727130110LOT2" + GS + "21SN2";
+        zebra(month13, "LABEL-TYPE-DATAMATRIX");
+        assertEquals("", text(screen, R.id.peremption_date));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals(screen.getString(R.string.scanner_error_in_datamatrix, month13))));
 
         // No GTIN: refused as an unexpected code; the parts are cleared, the product name stays.
         final String noGtin = "10LOT3" + GS + "21SN3";
