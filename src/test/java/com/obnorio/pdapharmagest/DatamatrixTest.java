@@ -157,6 +157,12 @@ public class DatamatrixTest {
         assertEquals(screen.getString(R.string.scanner_invalid_datamatrix_code), ShadowToast.getTextOfLatestToast());
         zebra("34009300000149", "LABEL-TYPE-EAN128");
         assertEquals(screen.getString(R.string.scanner_invalid_product_code_length, "34009300000149", 14), ShadowToast.getTextOfLatestToast());
+        // A configuration without the MSI check digit setting: MSI codes are kept whole.
+        barcode.putBundle("PARAM_LIST", bundle("decoder_msi", "true"));
+        AppDriver.app().sendBroadcast(new Intent("com.symbol.datawedge.api.RESULT_ACTION")
+                .putExtra("com.symbol.datawedge.api.RESULT_GET_CONFIG", config));
+        zebra("34009300000149", "LABEL-TYPE-MSI");
+        assertEquals(screen.getString(R.string.scanner_invalid_product_code_length, "34009300000149", 14), ShadowToast.getTextOfLatestToast());
 
         // Any other model: the default receiver, plain codes only.
         screen = AppDriver.resume(open("robolectric"));
