@@ -181,6 +181,9 @@ public class CentraliseesTest {
         AppDriver.typeAndDone(productRow(screen, 0).findViewById(R.id.quantity), "");
         assertEquals(screen.getString(R.string.msg_quantite_absente), ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(productRow(screen, 0), R.id.quantity));
+        // So is a quantity too long to be a number.
+        AppDriver.typeAndDone(productRow(screen, 0).findViewById(R.id.quantity), "99999999999");
+        assertEquals("1", text(productRow(screen, 0), R.id.quantity));
 
         // Leaving keeps the orders and products, also after a visit to the history; the tile then
         // opens the reception directly.

@@ -125,6 +125,11 @@ public class PickingTest {
         row(screen.findViewById(R.id.products), "IBUPROFENE").performClick();
         AppDriver.waitFor(() -> current(screen) instanceof ProductsDistributionFragment);
 
+        // A stock too long to be a number is refused: the field gets the stock back.
+        screen.findViewById(R.id.modify_stock).performClick();
+        AppDriver.typeAndDone(screen.findViewById(R.id.stock), "99999999999");
+        assertEquals("12", text(screen, R.id.stock));
+
         // The shelf holds one box, not twelve: the stock is corrected on the server once confirmed.
         screen.findViewById(R.id.modify_stock).performClick();
         final List<String> asked = new ArrayList<>(
