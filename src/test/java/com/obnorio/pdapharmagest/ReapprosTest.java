@@ -202,6 +202,8 @@ public class ReapprosTest {
         zones.getListView().performItemClick(null, 2, 2);
         AppDriver.idle();
         ((ViewGroup) product.getChildAt(2)).getChildAt(3).performClick();
+        // An emptied stock field is not taken; the stock typed next is.
+        AppDriver.typeAndDone(detail.findViewById(R.id.edit_stock_input), "");
         AppDriver.typeAndDone(detail.findViewById(R.id.edit_stock_input), "5");
         // Typed rather than scanned: the search screen still holds the scanner here.
         final ViewGroup messages = (ViewGroup) detail.findViewById(R.id.message_erreur_scan).getParent();
