@@ -210,8 +210,14 @@ public class OrderReceiptTest {
         assertEquals(activity.getString(R.string.Commandes_reception_free), text(activity, R.id.receipt_type));
 
         final RecyclerView lines = activity.findViewById(R.id.recycler_view_detail);
+        // A line added by hand before the scan: the code typed into it goes to the scanned line.
+        activity.findViewById(R.id.add).performClick();
+        AppDriver.idle();
         scan("3400939999999", "LABEL-TYPE-EAN13");
+        AppDriver.waitFor(() -> lines.getChildCount() == 2);
+        AppDriver.typeAndDone(lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.code), "3400939999999");
         AppDriver.waitFor(() -> lines.getChildCount() == 1);
+        assertEquals("2", text(lines.getChildAt(0), R.id.order_quantity));
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.product_information_http_service_not_found)));
         assertEquals(activity.getString(R.string.global_unknown_product), text(lines.getChildAt(0), R.id.designation));
 
