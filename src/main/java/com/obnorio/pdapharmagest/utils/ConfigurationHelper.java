@@ -429,6 +429,7 @@ public final class ConfigurationHelper {
         @Override
         public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
             super.startElement(uri, localName, qName, attributes);
+            tempVal = "";
         }
 
         @Override
@@ -441,7 +442,7 @@ public final class ConfigurationHelper {
 
         @Override
         public void characters(char[] ch, int start, int length) {
-            tempVal = new String(ch, start, length);
+            tempVal += new String(ch, start, length);
         }
     }
 }
