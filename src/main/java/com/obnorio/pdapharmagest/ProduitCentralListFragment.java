@@ -46,10 +46,10 @@ public class ProduitCentralListFragment extends Fragment implements ProduitCentr
     private static final String ARG_PRODUITS = "produits";
 
     /**
-     * Static, so every instance shares the field edited by the last newInstance call. It is not
-     * stored in the arguments and does not come back with them.
+     * Held per instance, so it is released together with this fragment. It is not stored in the
+     * arguments and does not come back with them.
      */
-    private static EditText mManualBarcodeEntryEditText;
+    private EditText mManualBarcodeEntryEditText;
     private ArrayList<ProduitCentral> mProductsToInsert;
     private RecyclerView mProduitListRecyclerView;
     private OnFragmentInteractionListener mListener;
@@ -74,7 +74,7 @@ public class ProduitCentralListFragment extends Fragment implements ProduitCentr
         args.putParcelableArrayList(ARG_PRODUITS, produits);
         fragment.setArguments(args);
 
-        mManualBarcodeEntryEditText = manualBarcode;
+        fragment.mManualBarcodeEntryEditText = manualBarcode;
 
         return fragment;
     }
@@ -189,8 +189,8 @@ public class ProduitCentralListFragment extends Fragment implements ProduitCentr
     }
 
     void setupData() {
-        // Assumes the host is an AppCompatActivity. The same EditText is passed to the adapter as
-        // the one shared in the static field.
+        // Assumes the host is an AppCompatActivity. The EditText given to newInstance is passed to
+        // the adapter.
         mProduitListRecyclerView.setAdapter(new ProduitCentralListAdapter((AppCompatActivity) getActivity(), mProductsToInsert, this, mManualBarcodeEntryEditText));
     }
 
