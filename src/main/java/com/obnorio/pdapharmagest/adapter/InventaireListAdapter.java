@@ -55,9 +55,9 @@ public class InventaireListAdapter extends RecyclerView.Adapter<InventaireListAd
     private int                                     mSelectedItemIndex = -1;
     private RecyclerView                            mRecyclerView = null;
     /**
-     * Static, so every instance uses the field passed to the most recently constructed adapter.
+     * Held per instance, so it is released together with this adapter.
      */
-    private static LockEditText                     mManualBarcodeEntryEditText = null;
+    private LockEditText                            mManualBarcodeEntryEditText = null;
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
