@@ -288,7 +288,7 @@ public class ProduitCentralListFragment extends Fragment implements ProduitCentr
             String code = prod.getCode() == null ? null : prod.getCode().replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
             // & is replaced first so the & of the entities added after it is not escaped twice. A
             // code of A&B with quantity 3 gives <saisie CodeProduit="A&amp;B" Quantite="3" />.
-            XMLProduits.append(String.format(Locale.getDefault(), "<saisie CodeProduit=\"%s\" Quantite=\"%d\" />", code, prod.getQuantite()));
+            XMLProduits.append(String.format(Locale.ROOT, "<saisie CodeProduit=\"%s\" Quantite=\"%d\" />", code, prod.getQuantite()));
         }
         return XMLProduits.toString();
     }

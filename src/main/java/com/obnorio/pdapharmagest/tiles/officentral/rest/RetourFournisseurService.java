@@ -32,7 +32,7 @@ public final class RetourFournisseurService extends OfficentralService {
         // <scan><idprod>123</idprod><qte>2</qte></scan>. idProduit is inserted verbatim, so it
         // must not contain XML markup. %d uses the default locale, so the digits of qte follow
         // that locale.
-        final String extra = String.format(Locale.getDefault(), "<scan><idprod>%s</idprod><qte>%d</qte></scan>", idProduit, quantity);
+        final String extra = String.format(Locale.ROOT, "<scan><idprod>%s</idprod><qte>%d</qte></scan>", idProduit, quantity);
         final boolean addPdaId = false;
         final RequestType type = RequestType.RETOUR;
         final boolean forceToUpdate = true;

@@ -57,7 +57,7 @@ public final class TransmitOrderService {
                 String nameFournisseur = URLEncoder.encode(cde.getNomFourn(), "UTF-8");
                 // Type and DateCde are inserted as they are, so they must not contain quotes, '<'
                 // or '&'.
-                xmlBuilder.append(String.format(Locale.getDefault(), "<cde NumCde=\"%d\" Type=\"%s\" NomFourn=\"%s\" DateCde=\"%s\" />",
+                xmlBuilder.append(String.format(Locale.ROOT, "<cde NumCde=\"%d\" Type=\"%s\" NomFourn=\"%s\" DateCde=\"%s\" />",
                         cde.getNumCde(),
                         cde.getType(),
                         nameFournisseur,
@@ -66,7 +66,7 @@ public final class TransmitOrderService {
 
             for (Saisie saisie : pCdeRecept.getSaisie()) {
                 // le code échappé est encore échappé pour rester une valeur d'attribut XML valide
-                xmlBuilder.append(String.format(Locale.getDefault(), "<saisie IdentProduit=\"%s\" Quantite=\"%d\" />",
+                xmlBuilder.append(String.format(Locale.ROOT, "<saisie IdentProduit=\"%s\" Quantite=\"%d\" />",
                         StringEscapeUtils.escapeXml10(ESCAPE_DATAMATRIX_CHARS.translate(saisie.getIdentProduit())),
                         saisie.getQuantite()));
             }
