@@ -162,12 +162,14 @@ public class ReturnActivity extends AScannerActivity implements HttpTask.TaskCal
 
     @Override
     public void onTaskError(Result result) {
-        // Unlike RestockActivity, load errors for either list are shown as a toast. The affected
-        // list stays unchanged and the activity stays open.
+        // A load error for either list is shown as a toast and closes the activity, as the list
+        // the choosers need is missing.
         if (result.getServiceId().equals("ReturnReasonsService")) {
             Toast.makeText(ReturnActivity.this, getString(R.string.officentral_json_error, "/api/pda/retourpdt/commentaire", result.getMessage()), Toast.LENGTH_LONG).show();
+            finish();
         } else if (result.getServiceId().equals("RecipientsService")) {
             Toast.makeText(this, getString(R.string.officentral_json_error, "/api/pda/destinataires", result.getMessage()), Toast.LENGTH_LONG).show();
+            finish();
         } else {
             Fragment currentFragment = getCurrentFragment();
             if (currentFragment instanceof HttpTask.TaskCallback) {
