@@ -41,8 +41,12 @@ public class SecondScreenFragment extends AOffipdaBaseFragmentPackingInternet<Se
         if (viewModel.getFlagDataModel().getValue() == null) sendLotSelected();
         else {
             // The order must be chosen before setupCartouche and setupFrag, since both read its
-            // box, delivery and lines.
-            orderInProgress = orderInProgress();
+            // box, delivery and lines. The order on screen is kept when the view is recreated (its
+            // place in the lot still matches the order count); back from the fourth screen the
+            // count is one ahead and the next order is taken.
+            Order current = viewModel.getOrderDataModel().getValue();
+            int place = viewModel.getFlagDataModel().getValue().getDetail().get(0).getOrder().indexOf(current) + 1;
+            orderInProgress = current != null && place == viewModel.getOrderCountDataModel().getValue() ? current : orderInProgress();
             viewModel.setOrderDataModel(orderInProgress);
             setupCartouche();
             setupFrag();

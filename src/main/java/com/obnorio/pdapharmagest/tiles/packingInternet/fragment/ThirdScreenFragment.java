@@ -40,6 +40,11 @@ public class ThirdScreenFragment extends AOffipdaBaseFragmentPackingInternet<Thi
         // The count includes the line being shown, so it equals the line count on the last line.
         // For example, with 3 lines the third line shows 3/3.
         nbProductDone = 1;
+        for (Line line : orderInProgress.getLine()) {
+            if (line.isDone()) {
+                nbProductDone++;
+            }
+        }
         setupCartouche();
         setupFrag();
         // Tapping caddi finishes the current line without scanning by setting scanned to qtepac.
