@@ -59,7 +59,7 @@ public class JsonProductInformation implements Parcelable {
     private List<Object> promotions;
     @JsonProperty("dateMaj")
     @JsonDeserialize(using = MultiDateDeserializer.class)
-    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy/MM/dd hh:mm:ss")
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy/MM/dd HH:mm:ss")
     private Date updateDate;
     @JsonProperty("prixParUnite")
     private JsonProductUnitPrice unitPrice;
@@ -130,10 +130,10 @@ public class JsonProductInformation implements Parcelable {
     @JsonProperty("qteProduitEnAttenteLivraison")
     private int orderWaiting;
     @JsonProperty("dateDerniereCommande")
-    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy/MM/dd hh:mm:ss")
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy/MM/dd HH:mm:ss")
     private Date lastOrder;
     @JsonProperty("dateProchaineLivraison")
-    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy/MM/dd hh:mm:ss")
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy/MM/dd HH:mm:ss")
     private Date nextDelivery;
     @JsonProperty("commentaireWms")
     private String commentaireWms;
