@@ -148,6 +148,19 @@ public class RestockReturnTest {
     }
 
     @Test
+    public void aListTheRelayFailsToSendClosesTheScreen() {
+        server.state().restock().suppliers = null;
+        assertEquals(List.of(home.getString(R.string.officentral_restock_unavailable)), NestedMainLoop.answering(() -> {
+            final Activity restock = open(R.id.reassort_frame_layout);
+            AppDriver.waitFor(restock::isFinishing);
+        }, DialogInterface.BUTTON_POSITIVE));
+
+        server.state().restock().recipients = null;
+        final Activity back = openAgain(R.id.retour_produit_frame_layout);
+        AppDriver.waitFor(back::isFinishing);
+    }
+
+    @Test
     public void anOrderAboveNinetyNineIsConfirmedAndOneTheRelayRefusesIsReported() {
         final Activity screen = scanParacetamol(R.id.reassort_frame_layout, RestockFragment.class);
         final int toasts = ShadowToast.shownToastCount();
