@@ -92,6 +92,11 @@ public class DatamatrixTest {
         assertEquals(List.of("3400930000014", "", "LOT2", "SN2"), List.of(text(screen, R.id.product_code),
                 text(screen, R.id.peremption_date), text(screen, R.id.batch_number), text(screen, R.id.serial_number)));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals(screen.getString(R.string.scanner_error_in_datamatrix, damaged))));
+        // An impossible date (month 13) is damaged too.
+        final String month13 = "01" + PARACETAMOL + "1727130110LOT2" + GS + "21SN2";
+        zebra(month13, "LABEL-TYPE-DATAMATRIX");
+        assertEquals("", text(screen, R.id.peremption_date));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals(screen.getString(R.string.scanner_error_in_datamatrix, month13))));
 
         // No GTIN: refused as an unexpected code; the parts are cleared, the product name stays.
         final String noGtin = "10LOT3" + GS + "21SN3";
@@ -100,14 +105,15 @@ public class DatamatrixTest {
         assertEquals(List.of("PARACETAMOL 1000MG CPR 8", "", ""), List.of(text(screen, R.id.product_name),
                 text(screen, R.id.product_code), text(screen, R.id.batch_number)));
 
-        // A product the server does not know: not found, five times; then no more lookups.
+        // A product the server does not know: not found, five times; then no more lookups. The
+        // previous product's name is not left beside the new code.
         for (int i = 0; i < 5; i++) {
             zebra(datamatrix("03400930000991", LocalDate.now().plusYears(1), "LOT4", "SN4"), "LABEL-TYPE-DATAMATRIX");
             assertEquals(screen.getString(R.string.product_information_http_service_not_found), ShadowToast.getTextOfLatestToast());
         }
         zebra(datamatrix("03400930000021", LocalDate.now().plusYears(1), "LOT5", "SN5"), "LABEL-TYPE-DATAMATRIX");
         assertEquals(screen.getString(R.string.datamatrix_activity_productinfo_service_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("PARACETAMOL 1000MG CPR 8", "3400930000021"), List.of(text(screen, R.id.product_name), text(screen, R.id.product_code)));
+        assertEquals(List.of("", "3400930000021"), List.of(text(screen, R.id.product_name), text(screen, R.id.product_code)));
     }
 
     @Test
@@ -150,6 +156,12 @@ public class DatamatrixTest {
         // A plain code reaches the screen, which wants a datamatrix.
         assertEquals(screen.getString(R.string.scanner_invalid_datamatrix_code), ShadowToast.getTextOfLatestToast());
         zebra("34009300000149", "LABEL-TYPE-EAN128");
+        assertEquals(screen.getString(R.string.scanner_invalid_product_code_length, "34009300000149", 14), ShadowToast.getTextOfLatestToast());
+        // A configuration without the MSI check digit setting: MSI codes are kept whole.
+        barcode.putBundle("PARAM_LIST", bundle("decoder_msi", "true"));
+        AppDriver.app().sendBroadcast(new Intent("com.symbol.datawedge.api.RESULT_ACTION")
+                .putExtra("com.symbol.datawedge.api.RESULT_GET_CONFIG", config));
+        zebra("34009300000149", "LABEL-TYPE-MSI");
         assertEquals(screen.getString(R.string.scanner_invalid_product_code_length, "34009300000149", 14), ShadowToast.getTextOfLatestToast());
 
         // Any other model: the default receiver, plain codes only.

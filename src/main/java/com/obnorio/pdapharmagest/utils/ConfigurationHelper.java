@@ -102,8 +102,12 @@ public final class ConfigurationHelper {
                     showLanguageDialog(context);
                 }
 
-                else{
+                else if (!mConfigJSONHandler.getLocalLangList().isEmpty()){
                     selectLanguageForApp(context, mConfigJSONHandler.getLocalLangList().get(0));
+                }
+
+                else{
+                    refreshActivity(context);
                 }
             }
 
@@ -425,6 +429,7 @@ public final class ConfigurationHelper {
         @Override
         public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
             super.startElement(uri, localName, qName, attributes);
+            tempVal = "";
         }
 
         @Override
@@ -437,7 +442,7 @@ public final class ConfigurationHelper {
 
         @Override
         public void characters(char[] ch, int start, int length) {
-            tempVal = new String(ch, start, length);
+            tempVal += new String(ch, start, length);
         }
     }
 }
