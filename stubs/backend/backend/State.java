@@ -115,7 +115,7 @@ public final class State {
         public String latestMandatoryVersion;
     }
 
-    // ---- stock info tile (issue 5): stock management, computed minimums, stock changes ----
+    // ---- stock info tile: stock management, computed minimums, stock changes ----
 
     /** Seed key "stockInfo". Products and stock rows not listed are under stock management with min and max editable. */
     public static final class StockInfo {
@@ -195,7 +195,7 @@ public final class State {
         return exportedLists.stream().filter(l -> l.nom.equals(nom)).findFirst().orElse(null);
     }
 
-    // ---- internet picking (issue 18, tile picking_internet_frame_layout): waves of web orders ----
+    // ---- internet picking (tile picking_internet_frame_layout): waves of web orders ----
 
     /** A product of a web order: its code (products[].code), its central id (id_produit_OC) and the quantity ordered. */
     public static final class WebOrderLine {
@@ -363,7 +363,7 @@ public final class State {
     public synchronized String offitagVersion() { return offitagVersion; }
     public synchronized void setOffitagVersion(String version) { this.offitagVersion = version; }
 
-    // ---- label server (offitag; label pairing tile, issue 10, and the tag management tile's white list, issue 11) ----
+    // ---- label server (offitag; label pairing tile, and the tag management tile's white list) ----
 
     /** A product a label shows, at its position on the label (1 = first; on an S label 1 = left, 2 = right). */
     public static final class LabelProduct {
@@ -454,7 +454,7 @@ public final class State {
         return products.stream().filter(p -> p.code.equals(code)).findFirst().orElse(null);
     }
 
-    // ---- price info tile (issue 4): price details beside the products, queued paper labels ----
+    // ---- price info tile: price details beside the products, queued paper labels ----
 
     /** Price details of one product that its product-information answer carries. */
     public static final class PriceInfo {
@@ -487,7 +487,7 @@ public final class State {
         if (!labelQueue.contains(idProduit)) labelQueue.add(idProduit);
     }
 
-    // ---- restock and product return (issue 14): the central relay's suppliers, recipients, return reasons, catalogue, movements ----
+    // ---- restock and product return: the central relay's suppliers, recipients, return reasons, catalogue, movements ----
 
     /** A pharmacy or warehouse of the group: a supplier (approvisionneur) or a recipient (destinataire) of the relay. */
     public static final class CentralPartner {
@@ -586,7 +586,7 @@ public final class State {
         return pickingRequests.stream().filter(r -> r.id == id).findFirst().orElse(null);
     }
 
-    // ---- central reception (issue 12, tile reception_centralisee_frame_layout): centrally placed orders and their products ----
+    // ---- central reception (tile reception_centralisee_frame_layout): centrally placed orders and their products ----
 
     /** A product of a central order and the quantity ordered. */
     public static final class CentralOrderLine {
@@ -628,7 +628,7 @@ public final class State {
     /** The receptions recorded, oldest first. */
     public synchronized List<CentralReception> centralReceptions() { return centralReceptions; }
 
-    // ---- order receipt (issue 7): supplier orders awaiting receipt, products due to customers, receipts sent ----
+    // ---- order receipt: supplier orders awaiting receipt, products due to customers, receipts sent ----
 
     /** A supplier order awaiting receipt, as GET v2/commande/lister lists it. */
     public static final class SupplierOrder {
@@ -681,7 +681,7 @@ public final class State {
 
     public synchronized List<Receipt> receipts() { return receipts; }
 
-    // ---- picking tile (issue 15, picking_frame_layout): other pharmacies' requests answered through the relay ----
+    // ---- picking tile (picking_frame_layout): other pharmacies' requests answered through the relay ----
 
     /** What this pharmacy gives for one line of a request (a line of picking/reponse). */
     public static final class PickingAnswerLine {
@@ -717,7 +717,7 @@ public final class State {
     public static int pickingLineId(PickingRequest request, PickingLine line) {
         return request.id * 10000 + line.idProduit;
     }
-    // ---- shelving tile (mise en rayon, issue 9): products waiting for shelving, their tags ----
+    // ---- shelving tile (mise en rayon): products waiting for shelving, their tags ----
 
     /** A product line waiting to be put on the shelves; processedBy = operator id once shelved. */
     public static final class ShelvingEntry {
@@ -767,7 +767,7 @@ public final class State {
         return shelvingTagTemplates.stream().filter(t -> t.tagTemplateId == id).findFirst().orElse(null);
     }
 
-    // ---- supplier return (issue 13, tile retour_fournisseur_frame_layout): returns entered on a PDA through the relay ----
+    // ---- supplier return (tile retour_fournisseur_frame_layout): returns entered on a PDA through the relay ----
 
     /** One product of a supplier return: the product code the app sent (idprod) and its quantity, summed per code. */
     public static final class SupplierReturnLine {
@@ -797,7 +797,7 @@ public final class State {
         return supplierReturns.stream().filter(r -> !r.cloture && r.pda.equals(pda)).findFirst().orElse(null);
     }
 
-    // ---- internet packing (issue 19, tile packing_internet_frame_layout): lots of web orders to pack ----
+    // ---- internet packing (tile packing_internet_frame_layout): lots of web orders to pack ----
 
     /** A product of a web order: quantity ordered (qtefin) and quantity picked, to be packed (qtepac). */
     public static final class PackingLine {
