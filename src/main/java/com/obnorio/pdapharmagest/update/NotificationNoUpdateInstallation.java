@@ -16,7 +16,7 @@ public class NotificationNoUpdateInstallation extends BroadcastReceiver {
         NotificationManager notifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notifManager != null) {
             // identifiant de la notification à retirer
-            notifManager.cancel(101);
+            notifManager.cancel(ApplicationUpdater.NOTIFICATION_UPDATE_AVAILABLE_ID);
         }
     }
 }
