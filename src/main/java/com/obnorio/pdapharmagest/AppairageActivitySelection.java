@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.obnorio.pdapharmagest.utils.ObnorioConstants;
+
 /**
  * Menu choosing between single-product pairing and label pairing.
  */
@@ -40,7 +42,7 @@ public class AppairageActivitySelection extends ASimpleActivity implements View.
         // Both screens need the camera. When permission is missing, the request is made with code
         // 1, and this call does not open the tapped screen.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, ObnorioConstants.PDAPHARMAGEST_CAMERA_PERMISSION);
         } else {
             startActivity(new Intent(this, activityClass));
         }

@@ -65,6 +65,7 @@ import com.obnorio.pdapharmagest.tiles.tag.activities.EtiquetteManagementActivit
 import com.obnorio.pdapharmagest.update.ApplicationUpdater;
 import com.obnorio.pdapharmagest.utils.ConfigurationHelper;
 import com.obnorio.pdapharmagest.utils.GlobalVariables;
+import com.obnorio.pdapharmagest.utils.ObnorioConstants;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -341,14 +342,14 @@ public class MainActivity extends ASimpleActivity
             // code 2. If only write is missing, write alone is requested. From 13 on, only
             // notifications are requested, with code 3.
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, ObnorioConstants.PDAPHARMAGEST_STORAGE_PERMISSION);
             } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ObnorioConstants.PDAPHARMAGEST_STORAGE_PERMISSION);
             }
         } else {
             //on teste si android version=13 ou +
             if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 3);
+                requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, ObnorioConstants.PDAPHARMAGEST_NOTIFICATION_PERMISSION);
             }
         }
     }

@@ -30,6 +30,7 @@ import android.util.Log;
 import androidx.annotation.RequiresApi;
 
 import com.obnorio.pdapharmagest.rest.utils.RestUtils;
+import com.obnorio.pdapharmagest.utils.ObnorioConstants;
 
 import java.io.File;
 import java.io.IOException;
@@ -407,16 +408,16 @@ public class ApplicationUpdater {
                 activity.requestPermissions(new String[]{
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                }, 2);
+                }, ObnorioConstants.PDAPHARMAGEST_STORAGE_PERMISSION);
             } else if (activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(new String[]{
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                }, 2);
+                }, ObnorioConstants.PDAPHARMAGEST_STORAGE_PERMISSION);
             }
         } else if (activity.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{
                 android.Manifest.permission.POST_NOTIFICATIONS
-            }, 3);
+            }, ObnorioConstants.PDAPHARMAGEST_NOTIFICATION_PERMISSION);
         }
     }
 }
