@@ -32,6 +32,7 @@ import com.obnorio.pdapharmagest.tiles.reappros.object.Reappro;
 import com.obnorio.pdapharmagest.tiles.reappros.object.ReapproLockResult;
 import com.obnorio.pdapharmagest.tiles.reappros.rest.ReapproService;
 import com.obnorio.pdapharmagest.tiles.reappros.utils.ReapprosFiltersModel;
+import com.obnorio.pdapharmagest.utils.ObnorioConstants;
 import com.obnorio.pdapharmagest.utils.StaticFunctions;
 import com.obnorio.pdapharmagest.utils.components.ScrollViewWithMaxHeight;
 
@@ -94,10 +95,10 @@ public class ReapprosActivity extends ABaseActivity<ActivityReapprosBinding> imp
         // A child result of 2 closes this screen and reports 3 to its caller. A result of 4
         // reloads after a delay. Any other code, including a cancel, reloads and drops the
         // selection.
-        if (resultCode == 2) {
-            setResult(3);
+        if (resultCode == ObnorioConstants.FINISH_TASK_REAPPROS_ONGOING) {
+            setResult(ObnorioConstants.NEED_DATA_TO_BE_REFRESHED_ON_RETURN);
             finish();
-        } else if (resultCode == 4) {
+        } else if (resultCode == ObnorioConstants.FINISH_TASK_REAPPROS_PARTIAL) {
             // Leave the server some time before reloading the list
             binding.loadingReappro.setVisibility(View.VISIBLE);
             // The loader stays visible for the 2500 ms wait and until updateDisplayedResupplies

@@ -39,6 +39,7 @@ import com.obnorio.pdapharmagest.tiles.reappros.object.ReapproProduitDetail;
 import com.obnorio.pdapharmagest.tiles.reappros.object.ReceptionPicking;
 import com.obnorio.pdapharmagest.tiles.reappros.rest.ReapproService;
 import com.obnorio.pdapharmagest.utils.MaterialDialogBuilder;
+import com.obnorio.pdapharmagest.utils.ObnorioConstants;
 import com.obnorio.pdapharmagest.utils.components.DrawableUtils;
 import com.obnorio.pdapharmagest.utils.datamatrix.DatamatrixContainer;
 
@@ -124,7 +125,7 @@ public class ReapprosDetailActivity extends AScannerActivity<ActivityReapprosDet
         // Si un réappro en cours a été trouvé, on le signale à l'activité parente
         if (getIntent().getExtras().getBoolean("EXTRA_REAPPROS_ONGOING")) {
             // onEndButtonClick replaces this result code with 4 on a partial end.
-            setResult(2);
+            setResult(ObnorioConstants.FINISH_TASK_REAPPROS_ONGOING);
         }
 
         // Throws if the list is empty. Only the first resupply's origin is shown.
@@ -297,7 +298,7 @@ public class ReapprosDetailActivity extends AScannerActivity<ActivityReapprosDet
                 checkPickedQuantity(this::showConfirmPartialResupplyDialog);
             }
             // On set la valeur de retour
-             setResult(4);
+             setResult(ObnorioConstants.FINISH_TASK_REAPPROS_PARTIAL);
         }
     }
 
