@@ -378,7 +378,7 @@ public class InventaireListFragment extends Fragment implements InventaireListAd
         if (CollectionUtils.isNotEmpty(produits)) {
             List<Inventaire> produitsClone = new ArrayList<>();
             for (Inventaire produit : produits) {
-                produitsClone.add((Inventaire) produit.clone());
+                produitsClone.add(produit.clone());
             }
 
             // TODO: This should probably be pushed somewhere else

@@ -72,7 +72,7 @@ public class ToolbarSearchEditText extends AppCompatEditText {
                 // setCompoundDrawablesWithIntrinsicBounds replaces all four drawables. Any left,
                 // top or bottom drawable set on this view is lost each time the text changes.
                 if (!getText().toString().equals("")) {
-                    Drawable crossWhite = ((Drawable) getResources().getDrawable(R.drawable.croix_blanc));
+                    Drawable crossWhite = getResources().getDrawable(R.drawable.croix_blanc);
                     setCompoundDrawablesWithIntrinsicBounds(null, null, crossWhite, null);
                 } else {
                     setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

@@ -104,8 +104,8 @@ public class MiseEnRayonActivity extends AScannerActivity<ActivityMiseenrayonBin
 
             // Item 0 of the menu is treated as the alerts entry. With 4 tagged products its title
             // gets a bold orange "(4)". With none, the suffix is empty and the entry is hidden.
-            String suffix = ((ActivityMiseenrayonBinding)binding).getTagsCount() > 0 ?
-                    " <font color='#FFA100'><b>(" + ((ActivityMiseenrayonBinding)binding).getTagsCount() + ")</b></font>" : "";
+            String suffix = binding.getTagsCount() > 0 ?
+                    " <font color='#FFA100'><b>(" + binding.getTagsCount() + ")</b></font>" : "";
             popup.getMenu().getItem(0).setTitle(Html.fromHtml(getString(R.string.miseenrayon_alerts_menu) + suffix));
             if (suffix.isEmpty()) {
                 popup.getMenu().getItem(0).setVisible(false);
@@ -114,7 +114,7 @@ public class MiseEnRayonActivity extends AScannerActivity<ActivityMiseenrayonBin
             popup.show();
         });
 
-        ((ActivityMiseenrayonBinding) binding).miseenrayonFilter.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.miseenrayonFilter.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override
@@ -122,8 +122,8 @@ public class MiseEnRayonActivity extends AScannerActivity<ActivityMiseenrayonBin
         binding.setController(this);
 
         adapter = new MiseEnRayonAdapter(this);
-        ((ActivityMiseenrayonBinding) binding).miseenrayonRecylerView.setAdapter(adapter);
-        ((ActivityMiseenrayonBinding) binding).miseenrayonRecylerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        binding.miseenrayonRecylerView.setAdapter(adapter);
+        binding.miseenrayonRecylerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         refreshData();
 
         // The preference holds account ids, each wrapped in pipes, for example "|12||34|". The
@@ -183,7 +183,7 @@ public class MiseEnRayonActivity extends AScannerActivity<ActivityMiseenrayonBin
     }
 
     private void refreshData() {
-        ((ActivityMiseenrayonBinding) binding).miseenrayonLoader.setVisibility(View.VISIBLE);
+        binding.miseenrayonLoader.setVisibility(View.VISIBLE);
         // The same handler serves success and failure. A failed result is shown as an empty list.
         MiseEnRayonService.getProducts(this, this::updateDisplayedProducts, this::updateDisplayedProducts);
         MiseEnRayonService.getHistorique(this, this::registerHistory, this::registerHistory);
@@ -208,7 +208,7 @@ public class MiseEnRayonActivity extends AScannerActivity<ActivityMiseenrayonBin
             adapter.setItems(adapter.sort(products));
             binding.setItemsCount(adapter.getItemCount());
         } finally {
-            ((ActivityMiseenrayonBinding) binding).miseenrayonLoader.setVisibility(View.GONE);
+            binding.miseenrayonLoader.setVisibility(View.GONE);
         }
     }
 
@@ -249,7 +249,7 @@ public class MiseEnRayonActivity extends AScannerActivity<ActivityMiseenrayonBin
     }
 
     public void refresh() {
-        ((ActivityMiseenrayonBinding) binding).miseenrayonLoader.setVisibility(View.VISIBLE);
+        binding.miseenrayonLoader.setVisibility(View.VISIBLE);
         refreshData();
     }
 

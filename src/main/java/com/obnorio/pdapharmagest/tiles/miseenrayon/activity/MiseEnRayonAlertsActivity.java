@@ -64,8 +64,8 @@ public class MiseEnRayonAlertsActivity extends ABaseActivity<ActivityMiseenrayon
     protected void setupData() {
         binding.setController(this);
         adapter = new MiseEnRayonTagAdapter(this, this::refreshData);
-        ((ActivityMiseenrayonAlertsBinding) binding).manualRecylerView.setAdapter(adapter);
-        ((ActivityMiseenrayonAlertsBinding) binding).manualRecylerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        binding.manualRecylerView.setAdapter(adapter);
+        binding.manualRecylerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
         // When the caller passes the history, it is parsed here and no fetch is made. Unlike
         // refreshData, this path does not drop products without tags.
@@ -77,7 +77,7 @@ public class MiseEnRayonAlertsActivity extends ABaseActivity<ActivityMiseenrayon
                 productsWithTag = new ArrayList<>(new ObjectMapper().readValue(historyString, typeRef));
                 adapter.setItems(productsWithTag);
                 binding.setItemsCount(productsWithTag.size());
-                ((ActivityMiseenrayonAlertsBinding) binding).historyLoader.setVisibility(View.GONE);
+                binding.historyLoader.setVisibility(View.GONE);
             } catch (JsonProcessingException e) {
                 // A malformed history extra is rethrown unchecked rather than falling back to a
                 // fetch.
@@ -91,7 +91,7 @@ public class MiseEnRayonAlertsActivity extends ABaseActivity<ActivityMiseenrayon
         // succeeds.
         TagService.getAllTagsTemplateByModule(this, this::processResult, result -> showWarning(R.string.miseenrayon_error),
                 TagTemplateModule.MISEENRAYON_PRODUIT);
-        ((ActivityMiseenrayonAlertsBinding) binding).textViderListe.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.textViderListe.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
 
     private void processResult(Result result) {
@@ -165,14 +165,14 @@ public class MiseEnRayonAlertsActivity extends ABaseActivity<ActivityMiseenrayon
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
             layoutManager.setFlexDirection(FlexDirection.ROW);
             layoutManager.setJustifyContent(JustifyContent.FLEX_START);
-            ((ActivityMiseenrayonAlertsBinding) binding).filterRecylerView.setLayoutManager(layoutManager);
-            ((ActivityMiseenrayonAlertsBinding) binding).filterRecylerView.setAdapter(adapterForFilter);
+            binding.filterRecylerView.setLayoutManager(layoutManager);
+            binding.filterRecylerView.setAdapter(adapterForFilter);
 
         }
     }
 
     private void refreshData() {
-        ((ActivityMiseenrayonAlertsBinding) binding).historyLoader.setVisibility(View.VISIBLE);
+        binding.historyLoader.setVisibility(View.VISIBLE);
         MiseEnRayonService.getHistorique(this, this::updateDisplayedProducts, this::updateDisplayedProducts);
     }
 
@@ -197,7 +197,7 @@ public class MiseEnRayonAlertsActivity extends ABaseActivity<ActivityMiseenrayon
             binding.setItemsCount(adapter.getItemCount());
             callback();
         } finally {
-            ((ActivityMiseenrayonAlertsBinding) binding).historyLoader.setVisibility(View.GONE);
+            binding.historyLoader.setVisibility(View.GONE);
         }
     }
 

@@ -249,14 +249,14 @@ public class MiseEnRayonProduit extends Model {
 
     public long getEpochDateTime() {
         // Earliest tag creation time, or 0 when the list is empty.
-        return (Long) tags.stream().map(Tag::getDateCreation).min(new NaturalOrderComparator()).orElse(0L);
+        return tags.stream().map(Tag::getDateCreation).min(new NaturalOrderComparator()).orElse(0L);
     }
 
     public String getShortDateTime() {
         var format = new SimpleDateFormat("dd/MM/yy HH:mm", Locale.getDefault());
         // Same earliest time as getEpochDateTime. With no tags this formats epoch 0 in the device
         // time zone. The pattern gives two-digit day, month and year with 24-hour time.
-        var date = new Date((Long) tags.stream().map(Tag::getDateCreation).min(new NaturalOrderComparator()).orElse(0L));
+        var date = new Date(tags.stream().map(Tag::getDateCreation).min(new NaturalOrderComparator()).orElse(0L));
         return format.format(date);
     }
 

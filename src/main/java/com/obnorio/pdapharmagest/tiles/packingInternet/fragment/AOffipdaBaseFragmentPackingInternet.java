@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obnorio.pdapharmagest.tiles.officentral.packinginternet.objects.lotdetail.Line;
-import com.obnorio.pdapharmagest.tiles.officentral.packinginternet.objects.lotdetail.Order;
 import com.obnorio.pdapharmagest.tiles.officentral.packinginternet.objects.other.Info;
 import com.obnorio.pdapharmagest.tiles.officentral.packinginternet.viewmodels.DataViewModel;
 
@@ -85,7 +84,7 @@ public abstract class AOffipdaBaseFragmentPackingInternet<E extends ViewDataBind
      */
     protected List<Info> getInfoAtm() {
         List<Info> infoAtms = new ArrayList<>();
-        for (Line line : ((Order) viewModel.getOrderDataModel().getValue()).getLine())
+        for (Line line : viewModel.getOrderDataModel().getValue().getLine())
             infoAtms.add(new Info(line.getDesignation(), line.getCode(), line.getScanned(), line.getQtepac(), line.getQtefin()));
         return infoAtms;
     }

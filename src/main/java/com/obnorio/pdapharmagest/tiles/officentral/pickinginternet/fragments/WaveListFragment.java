@@ -125,8 +125,8 @@ public class WaveListFragment extends AViewModelFragment<WaveListFragmentBinding
         });
         // Clears any resumed product list so the next screen builds from the selected waves.
         binding.openRequestsPickingInternet.setOnClickListener(view1 -> {
-            ((DataViewModel) viewModel).setWavesDataModel(adapter.nameOfWavesSelected());
-            ((DataViewModel) viewModel).setObjectMatchHolderListDataModel(null);
+            viewModel.setWavesDataModel(adapter.nameOfWavesSelected());
+            viewModel.setObjectMatchHolderListDataModel(null);
             navController.navigate(R.id.action_waveListFragment_to_productListFragment);
         });
 
@@ -138,7 +138,7 @@ public class WaveListFragment extends AViewModelFragment<WaveListFragmentBinding
         // (the open button would clear them); the stored copy is discarded.
         binding.pauseText.setOnClickListener(v -> {
             dbController.deleteAll();
-            ((DataViewModel) viewModel).setWavesDataModel(adapter.nameOfWavesSelected());
+            viewModel.setWavesDataModel(adapter.nameOfWavesSelected());
             navController.navigate(R.id.action_waveListFragment_to_productListFragment);
         });
         List<ObjectMatchHolder> omhSelect = dbController.selectObject(false);
@@ -158,8 +158,8 @@ public class WaveListFragment extends AViewModelFragment<WaveListFragmentBinding
             }
             binding.pauseText.setVisibility(View.VISIBLE);
             binding.pauseText.setText(mode.getDate());
-            ((DataViewModel) viewModel).setObjectMatchHolderListDataModel(omhSelect);
-            ((DataViewModel) viewModel).setObjectMatchHolderListGroupedDataModel(omhGroupByProduct);
+            viewModel.setObjectMatchHolderListDataModel(omhSelect);
+            viewModel.setObjectMatchHolderListGroupedDataModel(omhGroupByProduct);
             // Restores the saved mode into the field only. The label and preference are left as
             // set above.
             pickAndPack = mode.isValue();
