@@ -72,15 +72,15 @@ public class PickingInternetOrdersViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         }
-        boolean main2 = false;
-        // If no zone matches, all depots are shown instead, and main2 tells DepotsAdapter that
-        // this fallback was used.
+        boolean noZoneInDepot = false;
+        // If no zone matches, all depots are shown instead, and noZoneInDepot tells DepotsAdapter
+        // that this fallback was used.
         if (zoneGeoList.isEmpty()) {
             zoneGeoList = current.getZoneGeoList();
-            main2 = true;
+            noZoneInDepot = true;
         }
 
-        DepotsAdapter adapterDepots = new DepotsAdapter(fragment, zoneGeoList, current, main2, substitution, remaining);
+        DepotsAdapter adapterDepots = new DepotsAdapter(fragment, zoneGeoList, current, noZoneInDepot, substitution, remaining);
         mRecyclerView.setAdapter(adapterDepots);
         LinearLayoutManager layoutManagerDepot = new LinearLayoutManager(fragment.getActivity());
         mRecyclerView.setLayoutManager(layoutManagerDepot);
