@@ -108,8 +108,7 @@ public class AppairageActivity extends AScannerActivity implements BarcodeFragme
         mProductCodeTextView = findViewById(R.id.product_code_edit_text);
         // Done on either field runs the same dispatch as a clipboard change.
         mProductCodeTextView.setOnEditorActionListener((v, actionId, event) -> {
-            boolean enter13 = actionId == EditorInfo.IME_ACTION_DONE;
-            if (enter13) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 InputMethodManager imm = (InputMethodManager) v.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -120,8 +119,7 @@ public class AppairageActivity extends AScannerActivity implements BarcodeFragme
         });
         mEtiquetteCodeTextView = (EditText) findViewById(R.id.etiquette_code_text_view);
         mEtiquetteCodeTextView.setOnEditorActionListener((v, actionId, event) -> {
-            boolean enter13 = actionId == EditorInfo.IME_ACTION_DONE;
-            if (enter13) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 InputMethodManager imm = (InputMethodManager) v.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
