@@ -125,6 +125,8 @@ public class MiseEnRayonTest {
     public void theAlertsListTheTaggedProductsAndClearThem() throws Exception {
         openList();
         final ActivityMiseenrayonBinding binding = binding(list);
+        // The alert count comes with its own answer, apart from the product list.
+        AppDriver.waitFor(() -> binding.getTagsCount() == 2);
         Menu menu = popupMenu();
         assertEquals("Alertes (2)", menu.findItem(R.id.miseenrayon_alerts).getTitle().toString());
         menu.performIdentifierAction(R.id.miseenrayon_alerts, 0);
