@@ -1,16 +1,17 @@
 package com.obnorio.pdapharmagest.rest.dialog;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.obnorio.pdapharmagest.R;
 import com.obnorio.pdapharmagest.utils.GlobalVariables;
@@ -61,38 +62,9 @@ public final class WifiDialog {
             INSTANCE = created;
 
             // The cached dialog is released when its activity is destroyed.
-            final Application application = ((Activity) context).getApplication();
-            application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            ((LifecycleOwner) context).getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 @Override
-                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-                }
-
-                @Override
-                public void onActivityStarted(Activity a) {
-                }
-
-                @Override
-                public void onActivityResumed(Activity a) {
-                }
-
-                @Override
-                public void onActivityPaused(Activity a) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity a) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-                }
-
-                @Override
-                public void onActivityDestroyed(Activity a) {
-                    if (a != context) {
-                        return;
-                    }
-                    application.unregisterActivityLifecycleCallbacks(this);
+                public void onDestroy(@NonNull LifecycleOwner owner) {
                     if (INSTANCE == created) {
                         if (created.isShowing()) {
                             created.dismiss();
