@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -231,6 +232,16 @@ public final class AppDriver {
         CONTROLLERS.get(top).newIntent(intent);
         idle();
         return top;
+    }
+
+    /** Turns the device a quarter: the activity is made again, as a device does; returns the new one. */
+    public static Activity turn(Activity screen) {
+        final ActivityController<? extends Activity> controller = CONTROLLERS.remove(screen);
+        RuntimeEnvironment.setQualifiers(screen.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "+port" : "+land");
+        controller.configurationChange();
+        idle();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
     }
 
     /** Brings a screen back to the front, as when the screen shown above it finishes. */

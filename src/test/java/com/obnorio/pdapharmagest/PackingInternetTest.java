@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,15 +24,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -133,17 +127,17 @@ public class PackingInternetTest {
     }
 
     @Test
-    public void turningTheScreenKeepsTheOrderAndTheLineInProgress() throws ReflectiveOperationException {
+    public void turningTheScreenKeepsTheOrderAndTheLineInProgress() {
         Activity screen = open();
         choose(screen, "MARTIN Alice");
         // Turned on the box, the same order stays: none is skipped.
-        screen = turn(screen);
+        screen = AppDriver.turn(screen);
         assertEquals("B12 Commande 1 / 2", text(screen, R.id.size_box) + " " + text(screen, R.id.lot_cmd));
         click(screen, R.id.button_ok);
         AppDriver.scan(PARA);
         AppDriver.scan(PARA);
         // Turned on the last line, the count goes on and its scan ends the order.
-        screen = turn(screen);
+        screen = AppDriver.turn(screen);
         assertEquals("IBUPROFENE 400MG CPR 30 " + IBU + " 0/1", line(screen));
         assertEquals("Produits : 2 / 2", text(screen, R.id.lot_product));
         AppDriver.scan(IBU);
@@ -315,17 +309,6 @@ public class PackingInternetTest {
 
     private static View sheet(Activity screen, Class<?> sheetClass) {
         return ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag(sheetClass.getName()).requireView();
-    }
-
-    /** Turns the device a quarter: the activity is made again, as a device does; returns the new one. */
-    private static Activity turn(Activity screen) throws ReflectiveOperationException {
-        final Field field = ShadowActivity.class.getDeclaredField("controller");
-        field.setAccessible(true);
-        final ActivityController<?> controller = (ActivityController<?>) field.get(Shadow.extract(screen));
-        RuntimeEnvironment.setQualifiers(screen.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "+port" : "+land");
-        controller.configurationChange();
-        AppDriver.idle();
-        return controller.get();
     }
 
     /** Presses back, and the user answers the leave question with that button when it shows. */
