@@ -143,10 +143,24 @@ public class EtiquettesTest {
         refused(replace, "4A-3B-2C-99", R.string.SupprimerEtiquettes_pasPresent);
         refused(replace, "4A-3B-2C-1E", R.string.RemplacerEtiquettes_XLandS);
         assertEquals("", newField.getText().toString());
+        // Cancelling goes back to the first step: no new label is taken until an old one is again.
+        replace.findViewById(R.id.button_annuler_etiquettes).performClick();
+        assertFalse(newField.isEnabled());
 
         assertNull(AppDriver.nextStartedIntent());
         assertEquals(List.of(1002, 1003, 1004), productsOf("5C-00-00-01"));
         assertEquals(List.of(), productsOf("4A-3B-2C-1E"));
+        assertEquals(List.of("4A-3B-2C-1D", "4A-3B-2C-1E", "5C-00-00-01"), whiteList());
+    }
+
+    @Test
+    public void aReplacementTheServerRefusesIsReportedAsFailed() {
+        // An XL label that holds two products cannot take the three of 5C-00-00-01.
+        server.state().label("4A-3B-2C-1E").taille = "XL";
+        final Activity replace = openReplace();
+        scanInto(replace, "5C-00-00-01");
+        refused(replace, "4A-3B-2C-1E", R.string.Appairage_erreurAppairage);
+        assertNull(AppDriver.nextStartedIntent());
         assertEquals(List.of("4A-3B-2C-1D", "4A-3B-2C-1E", "5C-00-00-01"), whiteList());
     }
 

@@ -153,15 +153,18 @@ public class ReplaceEtiquettesActivity extends AScannerActivity implements View.
                             if(processor.canReplace(infoOldTag,infoNewTag)){
                                 // Order matters here. The old tag is unlinked, the new tag is
                                 // linked to the old tag's info, and then the old tag leaves the
-                                // whitelist.
-                                processor.desassociation(String.valueOf(mEtiquetteCodeEditTextOld.getText()));
-                                processor.association(tagID2,infoOldTag);
-
+                                // whitelist. A step the server refuses stops the later ones and
+                                // the replacement is reported as failed.
                                 // The old field must still hold the old code at this point.
                                 // reset() clears it only afterwards.
-                                processor.deleteWhiteList(Collections.singletonList(String.valueOf(mEtiquetteCodeEditTextOld.getText())));
-                                transmitted();
-                                reset();
+                                if (processor.desassociation(String.valueOf(mEtiquetteCodeEditTextOld.getText()))
+                                        && processor.association(tagID2,infoOldTag)
+                                        && processor.deleteWhiteList(Collections.singletonList(String.valueOf(mEtiquetteCodeEditTextOld.getText())))) {
+                                    transmitted();
+                                    reset();
+                                } else {
+                                    Toast.makeText(this,getResources().getString(R.string.Appairage_erreurAppairage),Toast.LENGTH_LONG).show();
+                                }
                             }else{
                                 mEtiquetteCodeEditTextNew.setText("");
                                 Toast.makeText(this,getResources().getString(R.string.RemplacerEtiquettes_XLandS),Toast.LENGTH_LONG).show();
@@ -263,12 +266,14 @@ public class ReplaceEtiquettesActivity extends AScannerActivity implements View.
     }
 
     /**
-     * Clears both codes and the product list, shows the scan prompts again and hides the scroll
-     * hint. The new field's enabled state and the cancel button's visibility are left unchanged.
+     * Clears both codes and the product list, shows the scan prompts again, hides the scroll
+     * hint and disables the new field until an old tag is accepted again. The cancel button's
+     * visibility is left unchanged.
      */
     private void reset()
     {
         mEtiquetteCodeEditTextNew.setText("");
+        mEtiquetteCodeEditTextNew.setEnabled(false);
         mEtiquetteCodeEditTextOld.setText("");
         mEtiquetteAdapter.removeAll();
         mBarCode.setVisibility(View.VISIBLE);
