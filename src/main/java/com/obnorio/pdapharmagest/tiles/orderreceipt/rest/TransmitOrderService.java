@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.obnorio.pdapharmagest.rest.HttpTask;
+import com.obnorio.pdapharmagest.rest.object.Result;
 import com.obnorio.pdapharmagest.rest.utils.RestUtils;
 import com.obnorio.pdapharmagest.tiles.orderreceipt.object.rest.Cde;
 import com.obnorio.pdapharmagest.tiles.orderreceipt.object.rest.CdeRecept;
@@ -85,8 +86,9 @@ public final class TransmitOrderService {
                     .runAsyncTask(pCallback);
 
         }  catch (Exception e) {
-            // Any failure is only logged. No request is sent, and pCallback is never called.
+            // No request is sent: the failure is logged and handed to pCallback as an error.
             Log.e("TransmitOrderService", "executeTransmitOrder: ", e);
+            pCallback.onTaskError(new Result("TransmitOrderService", null));
         }
     }
 }
