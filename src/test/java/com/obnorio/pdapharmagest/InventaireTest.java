@@ -126,6 +126,9 @@ public class InventaireTest {
         AppDriver.typeAndDone(holder(screen, 0).mProduitQuantityEditText, "");
         assertEquals(screen.getString(R.string.msg_quantite_absente), ShadowToast.getTextOfLatestToast());
         assertEquals("1", holder(screen, 0).mProduitQuantityEditText.getText().toString());
+        // So is a quantity beyond the int range.
+        AppDriver.typeAndDone(holder(screen, 0).mProduitQuantityEditText, "99999999999");
+        assertEquals("1", holder(screen, 0).mProduitQuantityEditText.getText().toString());
 
         // A code the server does not know makes it refuse the whole count: nothing is stored.
         AppDriver.scan("3400939999999");

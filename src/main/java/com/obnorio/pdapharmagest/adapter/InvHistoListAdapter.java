@@ -163,7 +163,13 @@ public class InvHistoListAdapter  extends RecyclerView.Adapter<InvHistoListAdapt
                 produit.setQuantite(previousQuantite);
                 textView.setText("" + previousQuantite);
             } else {
-                produit.setQuantite(Integer.parseInt(textQuantity));
+                try {
+                    produit.setQuantite(Integer.parseInt(textQuantity));
+                } catch (NumberFormatException e) {
+                    // Beyond the int range: the field gets the stored quantity back.
+                    textView.setText("" + previousQuantite);
+                    return false;
+                }
                 notifyItemChanged(mSelectedItemIndex);
             }
         }

@@ -216,7 +216,13 @@ public class InventaireListAdapter extends RecyclerView.Adapter<InventaireListAd
                 produit.setQuantite(previousQuantite);
                 textView.setText("" + previousQuantite);
             } else {
-                produit.setQuantite(Integer.parseInt(textQuantity));
+                try {
+                    produit.setQuantite(Integer.parseInt(textQuantity));
+                } catch (NumberFormatException e) {
+                    // Beyond the int range: the field gets the stored quantity back.
+                    textView.setText("" + previousQuantite);
+                    return false;
+                }
                 // The row is rebound while still selected, so its editor stays visible until focus
                 // leaves it.
                 notifyItemChanged(mSelectedItemIndex);
@@ -243,6 +249,7 @@ public class InventaireListAdapter extends RecyclerView.Adapter<InventaireListAd
 
     public void removeAll() {
         mProduits.clear();
+        notifyDataSetChanged();
         // The callback fires even if the list was already empty.
         mListener.notifyProductListEmpty();
     }

@@ -272,9 +272,17 @@ public class InventaireListAdapter extends RecyclerView.Adapter<InventaireListHo
             }
             else
             {
-                // parseInt throws on text that is not an int, such as a value beyond the int
-                // range.
-                int value = Integer.parseInt(entered);
+                int value;
+                try
+                {
+                    value = Integer.parseInt(entered);
+                }
+                catch (NumberFormatException e)
+                {
+                    // Beyond the int range: the field gets the stored quantity back.
+                    view.setText("" + defaultQuantiteInventorie);
+                    return false;
+                }
                 inventaire.setQuantite(value);
                 // The row is rebound with its new quantity. Moving focus to the barcode field
                 // makes the quantity field lose focus, and onFocusChange then leaves edit mode.
@@ -314,6 +322,7 @@ public class InventaireListAdapter extends RecyclerView.Adapter<InventaireListHo
     {
         // After clear the size is always 0, so the callback below always fires.
         mProduits.clear();
+        notifyDataSetChanged();
         if (mProduits.size() == 0)
         {
             mListener.notifyProductListEmpty();
