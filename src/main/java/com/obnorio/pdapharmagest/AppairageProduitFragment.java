@@ -15,6 +15,7 @@ import com.obnorio.pdapharmagest.entities.json.JsonProductInformation;
  */
 public class AppairageProduitFragment extends Fragment {
 
+    private static final String ARG_PRODUCT = "product";
     private TextView mNomProduitTextView;
     private TextView mCodeProduitTextView;
     private TextView mPrixProduitTextView;
@@ -25,13 +26,14 @@ public class AppairageProduitFragment extends Fragment {
     }
 
     /**
-     * The product is kept in a field rather than in the fragment arguments. It is only set when
-     * the fragment is built through newInstance; an instance recreated through the empty
-     * constructor starts with it null.
+     * The product is kept in the fragment arguments, so an instance recreated through the empty
+     * constructor (rotation, process restore) reads it back in initData.
      */
     public static AppairageProduitFragment newInstance(JsonProductInformation product) {
         AppairageProduitFragment fragment = new AppairageProduitFragment();
-        fragment.product = product;
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_PRODUCT, product);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -50,6 +52,7 @@ public class AppairageProduitFragment extends Fragment {
     }
 
     private void initData() {
+        product = requireArguments().getParcelable(ARG_PRODUCT);
         mNomProduitTextView.setText(product.getProductName());
         mCodeProduitTextView.setText(product.getProductCode());
         // With %.2f, a price of 12.5 shows as "12.50 " or "12,50 " depending on the default

@@ -70,6 +70,13 @@ public class AppairageTest {
     }
 
     @Test
+    public void theScannedProductStaysShownWhenTheDeviceIsTurned() {
+        final Activity screen = open(R.id.appairage_frame_layout_un_produit);
+        scan("3400930000038");
+        assertEquals("AMOXICILLINE 500MG GELU 12", text(AppDriver.turn(screen), R.id.nom_produit_text_view));
+    }
+
+    @Test
     public void theCameraButtonsOpenTheCameraScanner() {
         final Activity screen = open(R.id.appairage_frame_layout_un_produit);
         final FragmentManager fragments = ((AppCompatActivity) screen).getSupportFragmentManager();
