@@ -151,8 +151,6 @@ public class InfoPrixRempliFragment extends Fragment implements CompoundButton.O
             }
         });
 
-        etiquetteFacingCheckBox.setOnCheckedChangeListener(this);
-
         if (mRepInfoPrix != null) {
             // Default title; every branch below sets it again.
             prixDeVenteTitleTextView.setText(R.string.InfoPrix_withoutFee);
@@ -224,13 +222,15 @@ public class InfoPrixRempliFragment extends Fragment implements CompoundButton.O
         } else {
             etiquetteFacingCheckBox.setEnabled(false);
         }
+
+        etiquetteFacingCheckBox.setOnCheckedChangeListener(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info_prix_rempli, container, false);
-        // Must be set before setupUI, because setChecked there can already fire onCheckedChanged,
-        // which builds its URL from this field.
+        // onCheckedChanged builds its URL from this field. setupUI sets that listener only after
+        // the initial setChecked, so only the user's ticks fire it.
         sharedPreferences = requireContext().getSharedPreferences("obnorio_prefs", Context.MODE_PRIVATE);
 
         setupUI(view);

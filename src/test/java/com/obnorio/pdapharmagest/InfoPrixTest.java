@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -157,6 +158,23 @@ public class InfoPrixTest {
         waitForProduct(screen, "PARACETAMOL 1000MG CPR 8");
         // IMS prices are not shown on this server.
         assertEquals(View.GONE, screen.findViewById(R.id.other_prices_linear_layout).getVisibility());
+    }
+
+    @Test
+    public void showingAProductWhoseLabelIsQueuedQueuesNoOtherLabel() {
+        server.state().queueLabel(1002);
+        final Activity stock = AppDriver.openTileWithLogin(AppDriver.home(server.address()), R.id.info_stock_frame_layout, "AB", "1234");
+        AppDriver.scan("3400930000021");
+        AppDriver.waitFor(() -> "IBUPROFENE 400MG CPR 30".equals(text(stock, R.id.nom_du_produit_text_view)));
+        // The label is printed meanwhile: the stock screen's product still says it is queued.
+        server.state().labelQueue().clear();
+        stock.findViewById(R.id.info_prix_button).performClick();
+        final Activity screen = AppDriver.start(AppDriver.nextStartedIntent());
+        waitForProduct(screen, "IBUPROFENE 400MG CPR 30");
+        assertTrue(((CheckBox) screen.findViewById(R.id.etiquette_facing_checkbox)).isChecked());
+        // A label request shows its wait dialog until the server has answered.
+        AppDriver.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(List.of(), server.state().labelQueue());
     }
 
     private Activity openPriceInfo() {
