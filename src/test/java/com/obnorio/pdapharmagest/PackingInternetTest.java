@@ -246,6 +246,15 @@ public class PackingInternetTest {
     }
 
     /** Opens the tile as operator AB and waits for the lots. */
+    @Test
+    public void anOperatorCodeOfDigitsStartingWithZeroTakesTheLot() {
+        server.state().operator("AB").code = "01";
+        final Activity screen = AppDriver.openTileWithLogin(home, R.id.packing_internet_frame_layout, "01", "1234");
+        AppDriver.waitFor(() -> !lots(screen).isEmpty());
+        choose(screen, "MARTIN Alice");
+        assertEquals("01", server.state().packingLot(501).operateur);
+    }
+
     private Activity open() {
         final Activity screen = AppDriver.openTileWithLogin(home, R.id.packing_internet_frame_layout, "AB", "1234");
         assertTrue(screen instanceof PackingInternetActivity);

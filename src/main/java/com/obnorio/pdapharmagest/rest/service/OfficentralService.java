@@ -31,10 +31,10 @@ public abstract class OfficentralService {
     private static final String PROLOG_UTF8 = "<?xml version=\"1.0\" encoding=\"" + "UTF-8" + "\" type=\"" + RequestType.OCPDA.getValue() + "\"?>\n";
 
     private static String quoteString(final String paramValue) {
-        // Text made only of digits is written unquoted, as a JSON number. Anything else, including
-        // "-3" or "1.5", is written as a quoted string. Every result ends with a comma for the
-        // caller to strip.
-        if (StringUtils.isNumeric(paramValue)) {
+        // Text made only of digits is written unquoted, as a JSON number, unless it starts with a
+        // zero that a number would not keep ("01"). Anything else, including "-3" or "1.5", is
+        // written as a quoted string. Every result ends with a comma for the caller to strip.
+        if (StringUtils.isNumeric(paramValue) && !(paramValue.length() > 1 && paramValue.startsWith("0"))) {
             return paramValue + ",";
         }
         // Escape backslashes and quotes so the value cannot break out of the JSON string

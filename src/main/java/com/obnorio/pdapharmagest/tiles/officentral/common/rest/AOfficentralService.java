@@ -99,9 +99,9 @@ public abstract class AOfficentralService {
      * @return La valeur passée en milieu de guillemets.
      */
     private static String quoteString(String value) {
-        // Only non-empty all-digit strings stay unquoted: "123" becomes 123, and "12a" becomes
-        // "12a" in quotes; both get a trailing comma.
-        return StringUtils.isNumeric(value) ? value + "," : "\"" + new String(JsonStringEncoder.getInstance().quoteAsString(value)) + "\",";
+        // Only non-empty all-digit strings without a leading zero stay unquoted: "123" becomes
+        // 123, and "12a" or "0123" stay in quotes; both get a trailing comma.
+        return StringUtils.isNumeric(value) && !(value.length() > 1 && value.startsWith("0")) ? value + "," : "\"" + new String(JsonStringEncoder.getInstance().quoteAsString(value)) + "\",";
     }
 
     /**
