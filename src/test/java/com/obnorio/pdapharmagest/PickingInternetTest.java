@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -222,6 +223,16 @@ public class PickingInternetTest {
         assertFalse(screen.isFinishing());
         assertTrue(server.state().internetPickings().isEmpty());
         assertNull(server.state().internetPickingWave(13).traitement);
+    }
+
+    @Test
+    public void wavesThatCannotBeFetchedLeaveTheListOpen() {
+        final Activity screen = open();
+        // The relay stops answering: turning the device fetches the waves again, and that fails.
+        server.stop();
+        final Activity turned = AppDriver.turn(screen);
+        AppDriver.waitFor(() -> ShadowLog.getLogsForTag("WaveListFragment").stream().anyMatch(l -> l.msg.equals("terminateService: ")));
+        assertFalse(turned.isFinishing());
     }
 
     /** Opens the tile as operator AB and waits for its waves. */

@@ -131,7 +131,7 @@ public class WaveListFragment extends AViewModelFragment<WaveListFragmentBinding
         });
 
         // Asynchronous fetch. The adapter used by the handlers above exists only once
-        // terminateService has run.
+        // terminateService has read a list.
         affichageWaves();
 
         // Resumes the paused session: its lists, put in the view model below, open the product list
@@ -238,11 +238,14 @@ public class WaveListFragment extends AViewModelFragment<WaveListFragmentBinding
 
         try {
             listWaves = objectMapper.readValue(result, ListWaves.class);
-        } catch (JsonProcessingException e) {
+        } catch (JsonProcessingException | IllegalArgumentException e) {
             Log.e(getClass().getSimpleName(), "terminateService: ", e);
         }
+        if (listWaves == null)
+            return;
 
-        // Rebuilt on every server answer, replacing the previous adapter and layout manager.
+        // Rebuilt on every server answer once a list has been read, replacing the previous adapter
+        // and layout manager.
         adapter = new WavesAdapter(this, listWaves);
         binding.recyclerViewPickingInternet.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
