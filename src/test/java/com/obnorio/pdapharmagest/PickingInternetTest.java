@@ -226,6 +226,19 @@ public class PickingInternetTest {
     }
 
     @Test
+    public void aProductOfSeveralOrdersAsksTheSameTotalEachTimeItIsViewed() {
+        final Activity screen = open();
+        openWaves(screen, "Vague du matin");
+        // Pick then pack: the 2 + 1 paracetamols of the two orders make one row.
+        choose(screen, 0);
+        assertEquals(List.of("Qté totale : 3"), column(screen, R.id.detail_recycler_view, R.id.qte_count));
+        screen.onBackPressed();
+        AppDriver.idle();
+        choose(screen, 0);
+        assertEquals(List.of("Qté totale : 3"), column(screen, R.id.detail_recycler_view, R.id.qte_count));
+    }
+
+    @Test
     public void wavesThatCannotBeFetchedLeaveTheListOpen() {
         final Activity screen = open();
         // The relay stops answering: turning the device fetches the waves again, and that fails.

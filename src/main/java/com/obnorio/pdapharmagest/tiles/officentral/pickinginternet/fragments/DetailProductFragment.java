@@ -238,13 +238,11 @@ public class DetailProductFragment extends AScannerViewModelFragment<FragmentDet
         if (mode) {
             return noTreatedList;
         } else {
-            // Outside pick & pack mode, all matching orders are merged into the first one
+            // Outside pick & pack mode, all matching orders are merged into the first one. It takes
+            // the total request of the product's grouped row, which stays as loaded, so viewing the
+            // product again does not add the first order's already merged request once more.
             if (!noTreatedList.get(0).isTreated()) {
-                int totalRequest = 0;
-                for (ObjectMatchHolder matchHolder : noTreatedList) {
-                    totalRequest += matchHolder.getRequest();
-                }
-                noTreatedList.get(0).setRequest(totalRequest);
+                noTreatedList.get(0).setRequest(objectMatchHolderListGrouped.get(objectMatchHolderListGrouped.indexOf(objectMatchHolder)).getRequest());
             }
             return new ArrayList<>(Collections.singletonList(noTreatedList.get(0)));
         }
