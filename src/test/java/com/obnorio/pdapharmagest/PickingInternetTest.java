@@ -246,6 +246,28 @@ public class PickingInternetTest {
         final Activity turned = AppDriver.turn(screen);
         AppDriver.waitFor(() -> ShadowLog.getLogsForTag("WaveListFragment").stream().anyMatch(l -> l.msg.equals("terminateService: ")));
         assertFalse(turned.isFinishing());
+        // With no list, ticking "all waves" selects nothing.
+        final View all = turned.findViewById(R.id.select_all_waves);
+        all.setPressed(true);
+        all.performClick();
+        assertFalse(turned.isFinishing());
+    }
+
+    @Test
+    public void aPausedPickingIsResumedWhenTheWavesCannotBeFetched() {
+        final Activity screen = open();
+        openWaves(screen, "Vague de midi", "Vague du soir");
+        choose(screen, 0);
+        caddie(screen, 0, 0);
+        validate(screen, "1 / 3 traité(s)");
+        screen.findViewById(R.id.pause_requests).performClick();
+        final Activity list = reopen();
+        server.stop();
+        final Activity resumed = AppDriver.turn(list);
+        AppDriver.waitFor(() -> ShadowLog.getLogsForTag("WaveListFragment").stream().anyMatch(l -> l.msg.equals("terminateService: ")));
+        resumed.findViewById(R.id.pause_text).performClick();
+        AppDriver.idle();
+        assertEquals("1 / 3 traité(s)", text(resumed, R.id.nb_treat_waves));
     }
 
     /** Opens the tile as operator AB and waits for its waves. */

@@ -28,6 +28,7 @@ import com.obnorio.pdapharmagest.tiles.officentral.pickinginternet.rest.ReturnLi
 import com.obnorio.pdapharmagest.tiles.officentral.pickinginternet.viewmodels.DataViewModel;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -102,8 +103,8 @@ public class WaveListFragment extends AViewModelFragment<WaveListFragmentBinding
 
         binding.selectAllWaves.setOnCheckedChangeListener((compoundButton, b) -> {
             // isPressed filters out programmatic setChecked calls, so only a user touch, or the
-            // close icon below, toggles the selection.
-            if (compoundButton.isPressed()) {
+            // close icon below, toggles the selection; with no list read there is none to toggle.
+            if (compoundButton.isPressed() && adapter != null) {
                 adapter.select(!select);
                 select = !select;
                 enableOfficentralLayout();
@@ -138,7 +139,7 @@ public class WaveListFragment extends AViewModelFragment<WaveListFragmentBinding
         // (the open button would clear them); the stored copy is discarded.
         binding.pauseText.setOnClickListener(v -> {
             dbController.deleteAll();
-            viewModel.setWavesDataModel(adapter.nameOfWavesSelected());
+            viewModel.setWavesDataModel(adapter != null ? adapter.nameOfWavesSelected() : new ArrayList<>());
             navController.navigate(R.id.action_waveListFragment_to_productListFragment);
         });
         List<ObjectMatchHolder> omhSelect = dbController.selectObject(false);
