@@ -114,6 +114,16 @@ public class InventaireTest {
         assertEquals(1, server.state().inventories().size());
         assertNull(AppDriver.nextStartedIntent());
 
+        // A row removed above the one being edited leaves the typed quantity to the edited product.
+        AppDriver.scan(IBU);
+        AppDriver.scan(AMOX);
+        holder(screen, 1).mProduitQuantityTextView.performClick();
+        AppDriver.idle();
+        swipeLeft(screen, 0);
+        AppDriver.typeAndDone(holder(screen, 0).mProduitQuantityEditText, "3");
+        assertEquals("3400930000038x3", rows(screen));
+        swipeLeft(screen, 0);
+
         AppDriver.prefs().edit().putBoolean("is_group_scan_product", false).commit();
         AppDriver.scan(PARA);
         AppDriver.scan(PARA);

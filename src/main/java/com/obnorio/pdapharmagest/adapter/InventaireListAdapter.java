@@ -240,6 +240,11 @@ public class InventaireListAdapter extends RecyclerView.Adapter<InventaireListAd
     }
 
     public void remove(int index) {
+        // The edited row leaves editing with its line; a line above it moves it up by one.
+        if (index == mSelectedItemIndex)
+            deselectProduct();
+        else if (index < mSelectedItemIndex)
+            mSelectedItemIndex--;
         mProduits.remove(index);
         notifyItemRemoved(index);
         // The callback fires only on the removal that empties the list.

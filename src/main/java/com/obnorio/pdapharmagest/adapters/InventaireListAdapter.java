@@ -304,7 +304,16 @@ public class InventaireListAdapter extends RecyclerView.Adapter<InventaireListHo
     public void remove(int position)
     {
         // The list is changed before notifying with the same position. The callback fires only
-        // when the last line is removed.
+        // when the last line is removed. The edited row leaves editing with its line; a line above
+        // it moves it up by one.
+        if (position == mSelectedItemIndex)
+        {
+            deselectProduct();
+        }
+        else if (position < mSelectedItemIndex)
+        {
+            mSelectedItemIndex--;
+        }
         mProduits.remove(position);
         notifyItemRemoved(position);
 
