@@ -160,6 +160,23 @@ public class MiseEnRayonTest {
     }
 
     @Test
+    public void alertsThatCannotBeReloadedStayListed() throws Exception {
+        openList();
+        final ActivityMiseenrayonBinding binding = binding(list);
+        AppDriver.waitFor(() -> binding.getTagsCount() == 2);
+        popupMenu().performIdentifierAction(R.id.miseenrayon_alerts, 0);
+        final Activity alerts = openChild(list);
+        AppDriver.waitFor(() -> alertNames(alerts).size() == 2);
+        // The relay stops answering: a reload says so and keeps the alerts shown.
+        server.stop();
+        shadowOf(alerts).clickMenuItem(R.id.miseenrayon_alerts_refresh);
+        AppDriver.waitFor(() -> "Une erreur est survenue".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(PARACETAMOL, "IBUPROFENE 400MG CPR 30"), alertNames(alerts));
+        final ActivityMiseenrayonAlertsBinding alertsBinding = binding(alerts);
+        assertEquals("2 alerte(s) en attente", alertsBinding.miseenrayonPendingProducts.getText().toString());
+    }
+
+    @Test
     public void aProductChangedOrShelvedMeanwhileTakesTheDialogPaths() {
         openList();
         // Tapped in the list, the product must be scanned before it can be validated.

@@ -48,7 +48,7 @@ import org.apache.commons.collections4.CollectionUtils;
 public class MiseEnRayonAlertsActivity extends ABaseActivity<ActivityMiseenrayonAlertsBinding> {
     private final MaterialDialogBuilder dialogBuilder = new MaterialDialogBuilder(this);
     private List<TagTemplate> tagTemplates;
-    private List<ProductWithTag> productsWithTag;
+    private List<ProductWithTag> productsWithTag = new ArrayList<>();
     private MiseEnRayonTagAdapter adapter;
     private TagAdapter adapterForFilter;
     @Override
@@ -185,9 +185,15 @@ public class MiseEnRayonAlertsActivity extends ABaseActivity<ActivityMiseenrayon
                     // Products without any tag are dropped.
                     products = result.readJsonAs(typeRef).stream().filter(p -> CollectionUtils.isNotEmpty(p.getTags()))
                             .collect(Collectors.toList());
+                } else {
+                    // A failed call keeps the list shown and says so, rather than showing no alerts.
+                    showWarning(R.string.miseenrayon_error);
+                    return;
                 }
             } catch (JsonProcessingException e) {
                 Log.e("MiseEnRayonAlertsActivity", "Error while deserializing list of resupplies: ", e);
+                showWarning(R.string.miseenrayon_error);
+                return;
             }
             // Must be stored before callback(), which filters this field.
             this.productsWithTag = products;
