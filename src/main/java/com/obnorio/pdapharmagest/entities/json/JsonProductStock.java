@@ -103,10 +103,12 @@ public class JsonProductStock implements Parcelable {
     };
 
     /**
-     * Sums stock over every geographical entry; an empty list gives 0.
+     * Sums stock over every geographical entry; an empty or absent list gives 0.
      */
     public int getTotalInStock() {
         int total = 0;
+        if (geographicalStocks == null)
+            return total;
         for (JsonProductGeographicalStock g : geographicalStocks) {
             total += g.getStock();
         }
