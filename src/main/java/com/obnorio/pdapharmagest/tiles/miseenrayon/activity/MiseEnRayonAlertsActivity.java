@@ -178,7 +178,7 @@ public class MiseEnRayonAlertsActivity extends ABaseActivity<ActivityMiseenrayon
 
     private void updateDisplayedProducts(Result result) {
         try {
-            List<ProductWithTag> products = new ArrayList<>();
+            List<ProductWithTag> products;
             try {
                 if (result.success()) {
                     TypeReference<List<ProductWithTag>> typeRef = new TypeReference<List<ProductWithTag>>() {};
